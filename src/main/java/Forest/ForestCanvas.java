@@ -168,7 +168,7 @@ public final class ForestCanvas extends Canvas {
         
         // <editor-fold defaultstate="collapsed" desc=" Bonus Move ">
         
-        game.cloudA.x += game.cloudA.speed;
+        game.cloudA.x += game.cloudA.width;
         
         if (game.cloudA.x > 4 && (game.cloudB.x < 0 || game.cloudB.y > 1) && (game.box.x < 0 
                 || game.box.y > 1) && (game.cloudC.x < 0
@@ -182,7 +182,7 @@ public final class ForestCanvas extends Canvas {
                 bonusActive = false;
             }
             game.cloudA.x = -4.0f;
-            game.cloudA.counter = 0;
+            game.cloudA.row = 0;
         }
         
          // </editor-fold>
@@ -198,7 +198,7 @@ public final class ForestCanvas extends Canvas {
         
          // <editor-fold defaultstate="collapsed" desc=" Box,CloudBCloudB ">
         
-        if (game.cloudA.x > 0.8f && game.cloudA.counter == 0) {
+        if (game.cloudA.x > 0.8f && game.cloudA.row == 0) {
             if (bonusActive) {
                 game.cloudB.setBounds(game.cloudA.x, game.cloudA.y, 0.0f, 0.09f, 0, -1);
             } else {
@@ -209,7 +209,7 @@ public final class ForestCanvas extends Canvas {
                     game.box.layer = Math.abs(game.random.nextInt() % 3);
                 }
             }
-            game.cloudA.counter++;
+            game.cloudA.row++;
         }
         if (game.cloudB.row != -1) {
             game.cloudB.y = game.stones[game.cloudB.row].dy + 
@@ -977,7 +977,7 @@ public final class ForestCanvas extends Canvas {
     final void resetState() {
         otherX = -100.0f;
         playerX = -100.0f;
-        game.resetState();
+        game.resetGame();
     }
     
     // </editor-fold>

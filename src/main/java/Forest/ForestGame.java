@@ -2,6 +2,7 @@ package Forest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
@@ -18,7 +19,7 @@ public final class ForestGame extends Canvas implements Runnable {
     static  int screenState;
     float screenWidth = 320.0F;
     float screenHeight = 480.0F;
-     int gapSize = 50;
+     int sparkTick = 50;
     private int frameCounter = 0;
      int selection;
      int distance = 0;
@@ -60,25 +61,25 @@ public final class ForestGame extends Canvas implements Runnable {
     private Image helpTitleImage;
     private Image pauseTitleImage;
     Image[] pauseImages;
-    Image[] layerImages1;
-    Image[] layerImages2;
+    Image[] farHills;
+    Image[] nearHills;
     Image[] coinFrames;
     Image[] stoneImages;
     Image[] birdFrames;
-    Image[] brickImages;
+    Image[] smokeFrames;
     Image[] heliFrames;
-    Image[] coinImages;
+    Image[] iconImages;
     Image[] countImages;
     Image[] buttonImages;
     Image[] policeFrames;
     Image[] police01Frames;
-    Image[] gImages;
-    Image[] newScoreImages;
+    Image[] hookFrames;
+    Image[] bannerFrames;
     private Image[] soundIcons;
     Image[] blastFrames;
      Motion[] stones;
-     Motion[] layer1;
-     Motion[] layer2;
+     Motion[] farLayer;
+     Motion[] nearLayer;
     private Image aboutSelImage;
     private Image aboutImage;
     Image jumpHintImage;
@@ -89,21 +90,21 @@ public final class ForestGame extends Canvas implements Runnable {
      Bounds[] debris;
      Bounds cloudA;
      Bounds cloudB;
-     Bounds coinBounds;
+     Bounds box;
      Bounds cloudC;
      Position[] pillars = null;
     Random random = new Random();
     private Player[] players;
      int bonusScore = 0;
-     int hitCount = 0;
-     int comboCount = 0;
-     boolean gameOver = false;
+     int blastTick = 0;
+     int blastFrame = 0;
+     boolean exploding = false;
     private Image mapImage;
-    Image lifeOffImage;
-    Image lifeOnImage;
+    Image iconImage;
+    Image panelImage;
     private Image gameOverText;
      int livesLeft = 3;
-     int phase = 0;
+     int coinCount = 0;
     private int[] highScores = new int[5];
     private int highScoreSlot;
 
@@ -118,10 +119,10 @@ public final class ForestGame extends Canvas implements Runnable {
     }
 
     private void loadCoinFrames() {
-        coinImages = new Image[10];
+        iconImages = new Image[10];
         Image coinStrip = loadImage("coin1.png");
-        for (int i = 0; i < coinImages.length; i++) {
-            coinImages[i] = Image.createImage(coinStrip, i * coinStrip.getWidth() / 10, 0, coinStrip.getWidth() / 10, coinStrip.getHeight(), 0);
+        for (int i = 0; i < iconImages.length; i++) {
+            iconImages[i] = Image.createImage(coinStrip, i * coinStrip.getWidth() / 10, 0, coinStrip.getWidth() / 10, coinStrip.getHeight(), 0);
         }
     }
 
@@ -192,7 +193,7 @@ public final class ForestGame extends Canvas implements Runnable {
         }
     }
 
-    private void loadImages() {
+    private void loadImages() throws IOException {
         stoneBaseImage = loadImage("stone_base.png");
         scoreBoardImage = loadImage("scoreds.png");
         this.bestScoreImage = loadImage("bestscore.png");
@@ -222,25 +223,25 @@ public final class ForestGame extends Canvas implements Runnable {
         pauseImages = new Image[2];
         pauseImages[0] = loadImage("pause0.png");
         pauseImages[1] = loadImage("pause1.png");
-        newScoreImages = new Image[2];
-        newScoreImages[0] = loadImage("newscore0.png");
-        newScoreImages[1] = loadImage("newscore1.png");
+        bannerFrames = new Image[2];
+        bannerFrames[0] = loadImage("newscore0.png");
+        bannerFrames[1] = loadImage("newscore1.png");
         soundIcons = new Image[2];
         soundIcons[0] = loadImage("soundonse.png");
         soundIcons[1] = loadImage("soundoffse.png");
-        layerImages1 = new Image[2];
-        layerImages1[0] = loadImage("l1.png");
-        layerImages1[1] = loadImage("l2.png");
-        layerImages2 = new Image[3];
-        layerImages2[0] = loadImage("q1.png");
-        layerImages2[1] = loadImage("q2.png");
-        layerImages2[2] = loadImage("q3.png");
-        brickImages = new Image[5];
-        brickImages[0] = loadImage("brick1.png");
-        brickImages[1] = loadImage("brick2.png");
-        brickImages[2] = loadImage("brick3.png");
-        brickImages[3] = loadImage("brick4.png");
-        brickImages[4] = loadImage("brickwall.png");
+        farHills = new Image[2];
+        farHills[0] = loadImage("l1.png");
+        farHills[1] = loadImage("l2.png");
+        nearHills = new Image[3];
+        nearHills[0] = loadImage("q1.png");
+        nearHills[1] = loadImage("q2.png");
+        nearHills[2] = loadImage("q3.png");
+        smokeFrames = new Image[5];
+        smokeFrames[0] = loadImage("brick1.png");
+        smokeFrames[1] = loadImage("brick2.png");
+        smokeFrames[2] = loadImage("brick3.png");
+        smokeFrames[3] = loadImage("brick4.png");
+        smokeFrames[4] = loadImage("brickwall.png");
         aboutSelImage = loadImage("aboutsel.png");
         jumpHintImage = loadImage("ch_jump.png");
         skipImage = loadImage("skip.png");
@@ -264,9 +265,9 @@ public final class ForestGame extends Canvas implements Runnable {
                 boxImages[i][j] = loadImage(new StringBuffer("box").append(i).append(j).append(".png").toString());
             }
         }
-        gImages = new Image[5];
-        for (int i = 0; i < gImages.length; i++) {
-            gImages[i] = loadImage(new StringBuffer("g").append(i).append(".png").toString());
+        hookFrames = new Image[5];
+        for (int i = 0; i < hookFrames.length; i++) {
+            hookFrames[i] = loadImage(new StringBuffer("g").append(i).append(".png").toString());
         }
         splashImage = loadImage("splash.jpg");
         uiBackground = loadImage("uibg.jpg");
@@ -286,16 +287,16 @@ public final class ForestGame extends Canvas implements Runnable {
         for (int i = 0; i < sparks.length; i++) {
             sparks[i] = new Bounds();
         }
-        coinBounds = new Bounds();
+        box = new Bounds();
         debris = new Bounds[30];
         for (int i = 0; i < debris.length; i++) {
             debris[i] = new Bounds();
         }
-        layer1 = new Motion[6];
-        layer2 = new Motion[6];
-        for (int i = 0; i < layer2.length; i++) {
-            layer1[i] = new Motion();
-            layer2[i] = new Motion();
+        farLayer = new Motion[6];
+        nearLayer = new Motion[6];
+        for (int i = 0; i < nearLayer.length; i++) {
+            farLayer[i] = new Motion();
+            nearLayer[i] = new Motion();
         }
         stoneImages = new Image[12];
         for (int i = 0; i < stoneImages.length; i++) {
@@ -312,8 +313,8 @@ public final class ForestGame extends Canvas implements Runnable {
         }
         skipImage = loadImage("skip.png");
         mapImage = loadImage("map.jpg");
-        lifeOnImage = loadImage("lifeon.png");
-        lifeOffImage = loadImage("lifex.png");
+        panelImage = loadImage("lifeon.png");
+        iconImage = loadImage("lifex.png");
         gameOverText = loadImage("gameovertext.png");
         loadCharacterFrames();
         loadBirdFrames();
@@ -339,12 +340,12 @@ public final class ForestGame extends Canvas implements Runnable {
 
     final void resetGame() {
         playField.jumping = false;
-        gameOver = false;
+        exploding = false;
         timer = 0;
-        hitCount = 0;
-        comboCount = 0;
+        blastTick = 0;
+        blastFrame = 0;
         distance = 50;
-        phase = 0;
+        coinCount = 0;
         playField.bonusActive = false;
         running = true;
         playField.hasCharged = false;
@@ -353,9 +354,9 @@ public final class ForestGame extends Canvas implements Runnable {
             float offset = i * (stoneImages[stones[i].direction].getWidth() / screenWidth);
             stones[i].setMotion(offset, (screenHeight - stoneImages[stones[i].direction].getHeight() / 2) / screenHeight, stones[i].direction);
         }
-        for (int i = 0; i < layer2.length; i++) {
-            layer1[i].setMotion(i * (layerImages1[0].getWidth() / screenWidth) - 0.07F, 0.3F, Math.abs(random.nextInt() % 2));
-            layer2[i].setMotion(i * (layerImages2[0].getWidth() / screenWidth) - 0.07F, 0.25F, i % 3);
+        for (int i = 0; i < nearLayer.length; i++) {
+            farLayer[i].setMotion(i * (farHills[0].getWidth() / screenWidth) - 0.07F, 0.3F, Math.abs(random.nextInt() % 2));
+            nearLayer[i].setMotion(i * (nearHills[0].getWidth() / screenWidth) - 0.07F, 0.25F, i % 3);
         }
         for (int i = 0; i < bullets.length; i++) {
             bullets[i].setBounds(-100.0F, -100.0F, 0.0F, 0.0F, i, 0);
@@ -369,7 +370,7 @@ public final class ForestGame extends Canvas implements Runnable {
         for (int i = 0; i < pillars.length; i++) {
             pillars[i].setPosition(-2.0F, -2.0F);
         }
-        coinBounds.setBounds(-2.0F, 0.5F, 0.01F, 0.0F, 0, 50);
+        box.setBounds(-2.0F, 0.5F, 0.01F, 0.0F, 0, 50);
         for (int i = 0; i < debris.length; i++) {
             debris[i].setBounds(-2.0F, -2.0F, 0.0F, 0.01F, 0, 0);
         }
@@ -602,7 +603,7 @@ public final class ForestGame extends Canvas implements Runnable {
                         canvas.game.player.alive = true;
                         canvas.game.player.angle = canvas.game.jumpVelocity;
                         canvas.game.player.y = canvas.game.player.y - 0.08F;
-                        canvas.streak = 0.0F;
+                        canvas.scaleX = 0.0F;
                         canvas.resetPending = true;
                         ForestGame game = canvas.game;
                         ForestGame game2 = canvas.game;
@@ -614,7 +615,7 @@ public final class ForestGame extends Canvas implements Runnable {
                         ForestGame game = canvas.game;
                         ForestGame game2 = canvas.game;
                         game.playSound(6);
-                        canvas.streak = 0.0F;
+                        canvas.scaleX = 0.0F;
                     }
                     canvas.game.selection = 0;
                 }
@@ -1080,7 +1081,7 @@ public final class ForestGame extends Canvas implements Runnable {
                 if (canvas.game.stones[i].dx < -0.5F) {
                     int abs = Math.abs(canvas.game.random.nextInt() % canvas.game.stoneImages.length);
                     canvas.game.stones[i].direction = abs;
-                    canvas.stonesPassed++;
+                    canvas.streak++;
                     if (i > 0) {
                         canvas.game.stones[i].dx = canvas.game.stones[i - 1].dx + (canvas.game.stoneImages[canvas.game.stones[i - 1].direction].getWidth() / canvas.game.screenWidth + canvas.game.stoneImages[canvas.game.stones[i].direction].getWidth() / canvas.game.screenWidth) / 2.0F;
                     } else {
@@ -1098,11 +1099,11 @@ public final class ForestGame extends Canvas implements Runnable {
                     canvas.game.player.lives = i;
                 }
             }
-            for (int i = 0; i < layer1.length; i++) {
-                graphics.drawImage(layerImages1[layer1[i].direction], (int) (layer1[i].dx * screenWidth), (int) (layer1[i].dy * screenHeight), 20);
+            for (int i = 0; i < farLayer.length; i++) {
+                graphics.drawImage(farHills[farLayer[i].direction], (int) (farLayer[i].dx * screenWidth), (int) (farLayer[i].dy * screenHeight), 20);
             }
-            for (int i = 0; i < layer1.length; i++) {
-                graphics.drawImage(layerImages2[layer2[i].direction], (int) (layer2[i].dx * screenWidth), (int) (layer2[i].dy * screenHeight), 20);
+            for (int i = 0; i < farLayer.length; i++) {
+                graphics.drawImage(nearHills[nearLayer[i].direction], (int) (nearLayer[i].dx * screenWidth), (int) (nearLayer[i].dy * screenHeight), 20);
             }
             for (int i = 0; i < stones.length; i++) {
                 Image image = stoneImages[0];
