@@ -379,6 +379,7 @@ public final class ForestGame extends Canvas implements Runnable {
         scrollSpeed = 0.05F;
         if (livesLeft <= 0) {
             score = 0;
+            bonusScore = 0;
             livesLeft = 3;
         }
         jumpVelocity = -0.07F;

@@ -1,0 +1,97 @@
+package Forest;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static Forest.Phone.*;
+import static org.junit.Assert.*;
+
+public class PlayTest {
+
+    @BeforeClass
+    public static void startGame() throws Exception {
+        start();
+    }
+
+    @Before
+    public void onMainMenu() throws Exception {
+        home();
+    }
+
+    @Test
+    public void introAndMapAreSkippedByTouch() throws Exception {
+        key(Canvas.FIRE);
+        assertEquals(17, ForestGame.screenState);
+        tap(250, 445);
+        assertEquals(18, ForestGame.screenState);
+        tap(250, 445);
+        assertEquals(19, ForestGame.screenState);
+        waitFor(1);
+    }
+
+    @Test
+    public void runnerScoresJumpsAndDiesFallingOff() throws Exception {
+        play();
+        int score = game.score;
+        waitUntil("the runner lands", () -> !game.player.alive && game.player.lives >= 0);
+        assertTrue(game.score > score);
+        float ground = game.player.y;
+        key(Canvas.FIRE);
+        assertTrue(game.player.alive);
+        assertTrue(game.player.y < ground);
+        waitFor(13);
+        assertEquals(2, game.livesLeft);
+    }
+
+    @Test
+    public void jumpByTouch() throws Exception {
+        play();
+        waitUntil("the runner lands", () -> !game.player.alive && game.player.lives >= 0);
+        tap(100, 200);
+        assertTrue(game.player.alive);
+    }
+
+    @Test
+    public void coinAddsBonusAndCount() throws Exception {
+        play();
+        onEventThread(() -> game.pillars[0].setPosition(game.player.x, game.player.y));
+        waitUntil("the coin is taken", () -> game.coinCount == 1);
+        assertEquals(5, game.bonusScore);
+        assertTrue(game.pillars[0].x < -1.0F);
+    }
+
+    @Test
+    public void boxSlowsTheRunnerAndTheBombBoxBlows() throws Exception {
+        play();
+        final float[] speed = new float[1];
+        onEventThread(() -> {
+            game.box.setBounds(game.player.x, game.player.y, 0.0F, 0.0F, 1, 0);
+            game.box.layer = 0;
+            speed[0] = game.scrollSpeed;
+        });
+        waitUntil("the box is hit", () -> game.box.column == 2);
+        assertTrue(game.scrollSpeed < speed[0]);
+        assertFalse(game.exploding);
+        onEventThread(() -> {
+            game.box.setBounds(game.player.x, game.player.y, 0.0F, 0.0F, 1, 0);
+            game.box.layer = 3;
+        });
+        waitUntil("the bomb box blows", () -> game.exploding);
+        waitFor(13);
+        assertTrue(game.blastFrame >= 6);
+    }
+
+    @Test
+    public void policeKillOnTouch() throws Exception {
+        play();
+        onEventThread(() -> game.cloudB.setBounds(game.player.x, game.player.y, 0.0F, 0.0F, 0, -1));
+        waitFor(13);
+        home();
+        play();
+        onEventThread(() -> game.cloudC.setBounds(game.player.x, game.player.y, 0.0F, 0.0F, 0, 0));
+        waitFor(13);
+    }
+}
