@@ -3,25 +3,12 @@ package Forest;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.RecordStore;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-import static Forest.Phone.*;
 import static org.junit.Assert.*;
 
-public class GameOverTest {
-
-    @BeforeClass
-    public static void startGame() throws Exception {
-        start();
-    }
-
-    @Before
-    public void onMainMenu() throws Exception {
-        home();
-    }
+public class GameOverTest extends Phone {
 
     /** Reads the top five from the store, checks they are sorted, and tells whether they hold the scores. */
     private static boolean topFiveHolds(int... scores) throws Exception {

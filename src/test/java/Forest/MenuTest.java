@@ -6,28 +6,15 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import static Forest.Phone.*;
 import static org.junit.Assert.*;
 
-public class MenuTest {
-
-    @BeforeClass
-    public static void startGame() throws Exception {
-        start();
-    }
-
-    @Before
-    public void onMainMenu() throws Exception {
-        home();
-    }
+public class MenuTest extends Phone {
 
     @Test
     public void startShowsTheMainMenuWithEveryImageAndFillsTheStores() throws Exception {
-        assertEquals(1, game.selection);
+        // the splash and the main menu: Phone.start
         for (Field field : ForestGame.class.getDeclaredFields()) {
             field.setAccessible(true);
             Object value = field.get(game);

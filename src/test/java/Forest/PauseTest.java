@@ -3,25 +3,12 @@ package Forest;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-import static Forest.Phone.*;
 import static org.junit.Assert.*;
 
-public class PauseTest {
-
-    @BeforeClass
-    public static void startGame() throws Exception {
-        start();
-    }
-
-    @Before
-    public void onMainMenu() throws Exception {
-        home();
-    }
+public class PauseTest extends Phone {
 
     @Test
     public void softKeyPausesAndContinueCountsDownIntoPlay() throws Exception {

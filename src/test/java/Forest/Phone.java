@@ -7,27 +7,42 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.rms.RecordStore;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
  * Test helper: starts Forest_2 in MicroEmulator (headless, on the system class loader so that the tests
  * share the game's package-private state) and gives input the way a player does, through the host's
- * event queue. Each test class runs in a JVM of its own, so each has a freshly started game.
+ * event queue. Each test class runs in a JVM of its own, so each has a freshly started game; a test class that
+ * extends this one starts it once and has each test begin on the main menu.
  */
-final class Phone {
+public abstract class Phone {
 
     static ForestGame game;
     static DisplayAccess display;
+
+    @BeforeClass
+    public static void startGame() throws Exception {
+        start();
+    }
+
+    @Before
+    public void onMainMenu() throws Exception {
+        home();
+    }
 
     static ForestGame start() throws Exception {
         Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "320", "480", "Forest.Forest_2"});
         waitFor(2);
         display = MIDletBridge.getMIDletAccess().getDisplayAccess();
         game = (ForestGame) display.getCurrent();
+        assertEquals("Run is selected on the main menu", 1, game.selection);
         return game;
     }
 

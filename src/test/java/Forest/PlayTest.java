@@ -2,24 +2,11 @@ package Forest;
 
 import javax.microedition.lcdui.Canvas;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import static Forest.Phone.*;
 import static org.junit.Assert.*;
 
-public class PlayTest {
-
-    @BeforeClass
-    public static void startGame() throws Exception {
-        start();
-    }
-
-    @Before
-    public void onMainMenu() throws Exception {
-        home();
-    }
+public class PlayTest extends Phone {
 
     @Test
     public void introAndMapAreSkippedByTouch() throws Exception {
