@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.rms.RecordStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.microemu.DisplayAccess;
@@ -35,6 +36,13 @@ public abstract class Phone {
     @Before
     public void onMainMenu() throws Exception {
         home();
+    }
+
+    /** The game still draws (a screen that throws while drawing ends the drawing): the splash hands over to the menu. */
+    @After
+    public void stillDrawing() throws Exception {
+        onEventThread(() -> ForestGame.screenState = 0);
+        waitFor(2);
     }
 
     static ForestGame start() throws Exception {
