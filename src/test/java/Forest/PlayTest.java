@@ -23,8 +23,8 @@ public class PlayTest extends Phone {
     public void runnerScoresJumpsAndDiesFallingOff() throws Exception {
         play();
         int score = game.score;
+        waitUntil("the score rises", () -> game.score > score + 2);
         waitUntil("the runner lands", () -> !game.player.alive && game.player.lives >= 0);
-        assertTrue(game.score > score);
         float ground = game.player.y;
         key(Canvas.FIRE);
         assertTrue(game.player.alive);
