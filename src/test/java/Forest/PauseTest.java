@@ -48,7 +48,7 @@ public class PauseTest extends Phone {
         final Player[] players = (Player[]) field("players");
         play();
         waitUntil("the music plays", () -> players[0].getState() == Player.STARTED);
-        waitUntil("the runner lands", () -> !game.player.alive && game.player.lives >= 0);
+        land();
         key(Canvas.FIRE);
         assertEquals(Player.STARTED, players[6].getState());
         press(-7);
@@ -65,7 +65,7 @@ public class PauseTest extends Phone {
         key(Canvas.DOWN);
         key(Canvas.FIRE);
         waitFor(1);
-        waitUntil("the runner lands", () -> !game.player.alive && game.player.lives >= 0);
+        land();
         key(Canvas.FIRE);
         assertTrue(game.player.alive);
         for (int i = 0; i < players.length; i++) {

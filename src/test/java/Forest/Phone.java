@@ -45,13 +45,17 @@ public abstract class Phone {
         waitFor(2);
     }
 
-    static ForestGame start() throws Exception {
+    static void start() throws Exception {
         Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "320", "480", "Forest.Forest_2"});
         waitFor(2);
         display = MIDletBridge.getMIDletAccess().getDisplayAccess();
         game = (ForestGame) display.getCurrent();
         assertEquals("Run is selected on the main menu", 1, game.selection);
-        return game;
+    }
+
+    /** Waits until the runner stands on a stone, where a jump can start. */
+    static void land() throws Exception {
+        waitUntil("the runner lands", () -> !game.player.alive && game.player.lives >= 0);
     }
 
     /** Puts the game back on the main menu with a new game's lives and score. */

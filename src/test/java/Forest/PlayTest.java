@@ -24,7 +24,7 @@ public class PlayTest extends Phone {
         play();
         int score = game.score;
         waitUntil("the score rises", () -> game.score > score + 2);
-        waitUntil("the runner lands", () -> !game.player.alive && game.player.lives >= 0);
+        land();
         float ground = game.player.y;
         key(Canvas.FIRE);
         assertTrue(game.player.alive);
@@ -36,7 +36,7 @@ public class PlayTest extends Phone {
     @Test
     public void jumpByTouch() throws Exception {
         play();
-        waitUntil("the runner lands", () -> !game.player.alive && game.player.lives >= 0);
+        land();
         tap(100, 200);
         assertTrue(game.player.alive);
     }
