@@ -568,10 +568,10 @@ public final class ForestCanvas extends Canvas {
            game.loopBackgroundMusic(0);
             update();
             if (jumping) {
-                if (frameTick % 4 == 0) {
+                if (frameTick % 4 == 0 && game.screenState == 1) {
                     game.score++;                    
                 }
-            } else {
+            } else if (game.screenState == 1) {
                 game.score++;
                 jumping = false;
             }
@@ -942,15 +942,15 @@ public final class ForestCanvas extends Canvas {
             case 13: {
                 if (overlaps(0.80f,
                                 0.830f,
-                                game.buttonImages[0].getWidth() / 2,
-                                game.buttonImages[0].getHeight() / 2,
+                                (game.buttonImages[0].getWidth()/game.screenWidth)/2.0f,
+                                (game.buttonImages[0].getHeight()/game.screenHeight)/2.0f,
                                 (float) x / getWidth(), (float) y / getHeight(), 0.05f)) {
                     game.selection = 1;
                 }
                 if (overlaps(0.740f,
                                 -0.84f,
-                                game.runButtonImage.getWidth() / 2,
-                                game.runButtonImage.getHeight() / 2,
+                                (game.runButtonImage.getWidth()/game.screenWidth)/2.0f,
+                                (game.runButtonImage.getHeight()/game.screenHeight)/2.0f,
                                 (float) x / getWidth(), (float) y / getHeight(), 0.05f)) {
                     game.selection = 2;
                 }

@@ -633,7 +633,7 @@ public final class ForestGame extends Canvas implements Runnable {
                 int action;
                 switch (action = getGameAction(keyCode1)) {
                     case 1:
-                        if (game.selection != 1) {
+                        if (game.selection > 1) {
                             game.selection--;
                         } else {
                             game.selection = 4;
@@ -684,7 +684,7 @@ public final class ForestGame extends Canvas implements Runnable {
                 int action;
                 switch (action = getGameAction(keyCode1)) {
                     case 1:
-                        if (game.selection != 1) {
+                        if (game.selection > 1) {
                             game.selection--;
                         } else {
                             game.selection = 3;
@@ -746,7 +746,7 @@ public final class ForestGame extends Canvas implements Runnable {
                 int action;
                 switch (action = getGameAction(keyCode1)) {
                     case 1:
-                        if (game.selection != 1) {
+                        if (game.selection > 1) {
                             game.selection--;
                         } else {
                             game.selection = 3;
@@ -1012,7 +1012,7 @@ public final class ForestGame extends Canvas implements Runnable {
                         break;
                 }
                 String text;
-                float textWidth = (text = new StringBuffer().append(game.score).append(game.bonusScore).toString()).length() * (game.digitFont.getWidth() / 20);
+                float textWidth = (text = new StringBuffer().append(game.score + game.bonusScore).toString()).length() * (game.digitFont.getWidth() / 20);
                 game.drawNumber(gr, game.score + game.bonusScore, (int) (game.screenWidth - 155.0F - textWidth), 145);
                 if (game.livesLeft == 0) {
                     gr.drawImage(game.gameOverText, (int) game.screenWidth - game.gameOverText.getWidth() / 2 - 80, (int) game.screenHeight / 2 - game.gameOverText.getHeight() - 150, 3);
@@ -1371,31 +1371,31 @@ public final class ForestGame extends Canvas implements Runnable {
             System.gc();
             if (soundOn) {
                 if (players[2] != null && players[2].getState() == 300) {
-                    players[2].deallocate();
+                    players[2].close();
                     players[2] = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/Coin.mid"), "audio/midi");
                 }
                 if (players[3] != null && players[3].getState() == 300) {
-                    players[3].deallocate();
+                    players[3].close();
                     players[3] = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/gameover.mid"), "audio/midi");
                 }
                 if (players[4] != null && players[4].getState() == 300) {
-                    players[4].deallocate();
+                    players[4].close();
                     players[4] = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/helicoptor.mid"), "audio/midi");
                 }
                 if (players[5] != null && players[5].getState() == 300) {
-                    players[5].deallocate();
+                    players[5].close();
                     players[5] = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/highscore.mid"), "audio/midi");
                 }
                 if (players[6] != null && players[6].getState() == 300) {
-                    players[6].deallocate();
+                    players[6].close();
                     players[6] = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/Jump.mid"), "audio/midi");
                 }
                 if (players[1] != null && players[1].getState() == 300) {
-                    players[1].deallocate();
+                    players[1].close();
                     players[1] = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/Button.mid"), "audio/midi");
                 }
                 if (players[7] != null && players[7].getState() == 300) {
-                    players[7].deallocate();
+                    players[7].close();
                     players[7] = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/blast.mid"), "audio/midi");
                 }
                 if (players[sound].getState() != 400) {
@@ -1413,7 +1413,7 @@ public final class ForestGame extends Canvas implements Runnable {
             if (soundOn) {
                 System.gc();
                 if (players[0] != null && players[0].getState() == 300) {
-                    players[0].deallocate();
+                    players[0].close();
                     players[0] = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/background.mid"), "audio/midi");
                 }
                 players[0].realize();
@@ -1442,7 +1442,7 @@ public final class ForestGame extends Canvas implements Runnable {
         System.out.println(new StringBuffer("************** total = ").append(total).toString());
         System.out.println(new StringBuffer("************** mHighScore[").append(highScoreSlot).append("] = ").append(highScores[highScoreSlot]).toString());
         if (total > highScores[highScoreSlot]) {
-            highScores[highScoreSlot] = total + 1;
+            highScores[highScoreSlot] = total;
             if (highScoreSlot < highScores.length - 1) {
                 highScoreSlot++;
             }

@@ -22,6 +22,6 @@ public final class Sprite {
    {
       x = xx;
       y = yy;
-      angle = 0;
+      angle = roto;
    }
 }

@@ -76,4 +76,25 @@ public class GameOverTest extends Phone {
         assertEquals(3, game.livesLeft);
         assertEquals(0, game.score);
     }
+
+    @Test
+    public void theBombBoxDeathIsKeptAsShown() throws Exception {
+        play();
+        onEventThread(() -> {
+            game.box.setBounds(game.player.x, game.player.y, 0.0F, 0.0F, 1, 0);
+            game.box.layer = 3;
+        });
+        waitFor(13);
+        assertTrue(topFiveHolds(game.score + game.bonusScore));
+    }
+
+    @Test
+    public void aTapAwayFromThePlayFieldsButtonsSelectsNothing() throws Exception {
+        final ForestCanvas playField = (ForestCanvas) field("playField");
+        onEventThread(() -> {
+            ForestGame.screenState = 13;
+            playField.onPointer(0, 10, 10);
+        });
+        assertEquals(0, game.selection);
+    }
 }
