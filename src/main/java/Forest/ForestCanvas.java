@@ -13,17 +13,17 @@ public final class ForestCanvas extends Canvas {
     
     private boolean sideActive = false;
     
-    private float playerX;
+    private float bubbleX;
     
-    private float playerY=10.0f;
+    private float bubbleY=10.0f;
     
-    private float otherX;
+    private float bubble2X;
     
-    private float otherY=10.0f;
+    private float bubble2Y=10.0f;
     
-    float scaleX = 0; 
+    float cameraLift = 0; 
     
-    int streak = 0;
+    int stonesSinceGap = 0;
     
     int frameTick = 1;
     
@@ -31,29 +31,29 @@ public final class ForestCanvas extends Canvas {
     
     private int animTick = 1;
     
-    private int nextIndex = 20;
+    private int bubbleStone = 20;
     
-    private int nextIndex2 = 20;
+    private int bubble2Stone = 20;
     
-    private int lastIndex;
+    private int boxStone;
     
-    private boolean effectActive;
+    private boolean birdsActive;
     
     boolean resetPending = false;
     
-    boolean jumping = false;
+    boolean slowedDown = false;
     
     ForestGame game;
     
-    boolean bonusActive;
+    boolean helicopterActive;
     
-    private boolean unusedFlag = false;
+    private boolean coinsShown = false;
     
     private int frameCounter = 0;
     
     private int subFrame = 0;
     
-    boolean hasCharged = false;
+    boolean firstGapMade = false;
     
     //</editor-fold>
     
@@ -69,19 +69,19 @@ public final class ForestCanvas extends Canvas {
             animTick++;
         }
          // </editor-fold>
-        if (game.pillars[game.pillars.length-1].x<-1.1f) {
-            unusedFlag = false;
+        if (game.coins[game.coins.length-1].x<-1.1f) {
+            coinsShown = false;
         }
         game.scrollSpeed += 5.0e-04f;
          // <editor-fold defaultstate="collapsed" desc=" Cloud Control ">
         
-        if (game.cloudC.x < -1.1f) {
+        if (game.police.x < -1.1f) {
             sideActive = false;
         }
        // </editor-fold>
         
-        if (game.scrollSpeed > 0.03f && jumping) {
-            jumping = false;
+        if (game.scrollSpeed > 0.03f && slowedDown) {
+            slowedDown = false;
         }
         
         // <editor-fold defaultstate="collapsed" desc=" Feather Move & Collect ">
@@ -89,63 +89,63 @@ public final class ForestCanvas extends Canvas {
         if (game.scrollSpeed > 0.08f) {
             game.scrollSpeed = 0.08f;
         }
-        playerX -= game.scrollSpeed;
-        otherX -= game.scrollSpeed;
+        bubbleX -= game.scrollSpeed;
+        bubble2X -= game.scrollSpeed;
         
         if (game.player.y > 1.0f) {
             die();
         }
         if (game.player.y > -0.1f) {
-            game.player.y += game.player.angle;
+            game.player.y += game.player.speedY;
         } else {
             game.player.y = 0.11f;
         }
-        game.player.angle += game.gravity;
+        game.player.speedY += game.gravity;
         
         // <editor-fold defaultstate="collapsed" desc=" Hook Achieved ">
         
-        if (overlaps(playerX, playerY, game.hookFrames[4].getWidth() / game.screenWidth,
-                     game.hookFrames[4].getHeight() / game.screenHeight, game.player.x,
-                     game.player.y, game.coinFrames[0].getHeight() / game.screenHeight / 2.0f))
+        if (overlaps(bubbleX, bubbleY, game.bubbleFrames[4].getWidth() / game.screenWidth,
+                     game.bubbleFrames[4].getHeight() / game.screenHeight, game.player.x,
+                     game.player.y, game.runnerFrames[0].getHeight() / game.screenHeight / 2.0f))
         {
             float particleY;
-            particleY = -(game.hookFrames[4].getHeight()/game.screenHeight)/2.0f;    
+            particleY = -(game.bubbleFrames[4].getHeight()/game.screenHeight)/2.0f;    
             
             for (int i = 0; i < game.sparks.length; i++) {
                particleY += 0.0100f;
-               game.sparks[i].x = playerX;
-               game.sparks[i].y = playerY + particleY;
-               game.sparks[i].width = game.random.nextFloat()/10.0f;
+               game.sparks[i].x = bubbleX;
+               game.sparks[i].y = bubbleY + particleY;
+               game.sparks[i].speedX = game.random.nextFloat()/10.0f;
                if (game.random.nextInt() > 0) {
-                   game.sparks[i].height = game.random.nextFloat()/10.0f;
+                   game.sparks[i].speedY = game.random.nextFloat()/10.0f;
                } else {
-                   game.sparks[i].height = -game.random.nextFloat()/10.0f;
+                   game.sparks[i].speedY = -game.random.nextFloat()/10.0f;
                }
                game.sparks[i].column = Math.abs(game.random.nextInt())%4;
             }
-            playerX = -100.0f;
-            nextIndex = game.stones.length;
+            bubbleX = -100.0f;
+            bubbleStone = game.stones.length;
             game.sparkTick = 0;
         }
-        if (overlaps(otherX, otherY, game.hookFrames[4].getWidth() / game.screenWidth,
-                game.hookFrames[4].getHeight() / game.screenHeight, game.player.x,
-                game.player.y, game.coinFrames[0].getHeight() / game.screenHeight / 2.0f)) {
+        if (overlaps(bubble2X, bubble2Y, game.bubbleFrames[4].getWidth() / game.screenWidth,
+                game.bubbleFrames[4].getHeight() / game.screenHeight, game.player.x,
+                game.player.y, game.runnerFrames[0].getHeight() / game.screenHeight / 2.0f)) {
             float particleY;
-            particleY = -(game.hookFrames[4].getHeight()/game.screenHeight)/2.0f;    
+            particleY = -(game.bubbleFrames[4].getHeight()/game.screenHeight)/2.0f;    
             for (int i = 0; i <  game.sparks.length; i++) {
                 particleY += 0.0100f;
-                game.sparks[i].x = otherX;
-                game.sparks[i].y = otherY + particleY;
-                game.sparks[i].width = game.random.nextFloat()/10.0f;
+                game.sparks[i].x = bubble2X;
+                game.sparks[i].y = bubble2Y + particleY;
+                game.sparks[i].speedX = game.random.nextFloat()/10.0f;
                 if (game.random.nextInt() > 0) {
-                    game.sparks[i].height = game.random.nextFloat()/10.0f;
+                    game.sparks[i].speedY = game.random.nextFloat()/10.0f;
                 } else {
-                    game.sparks[i].height = -game.random.nextFloat()/10.0f;
+                    game.sparks[i].speedY = -game.random.nextFloat()/10.0f;
                 }
                 game.sparks[i].column = Math.abs(game.random.nextInt())%4;
             }
-            otherX = -100.0f;
-            nextIndex2 = game.stones.length;
+            bubble2X = -100.0f;
+            bubble2Stone = game.stones.length;
             game.sparkTick = 0;
         }
          // </editor-fold>
@@ -157,8 +157,8 @@ public final class ForestCanvas extends Canvas {
         for (int i = 0; i <  game.sparks.length; i++) {
             if (game.sparkTick < 50) {
                 game.sparks[i].x = game.sparks[i].x -= game.scrollSpeed;
-                game.sparks[i].x = game.sparks[i].x += game.sparks[i].width;
-                game.sparks[i].y = game.sparks[i].y += game.sparks[i].height;
+                game.sparks[i].x = game.sparks[i].x += game.sparks[i].speedX;
+                game.sparks[i].y = game.sparks[i].y += game.sparks[i].speedY;
                 game.sparks[i].column++;
                 game.sparks[i].column %= 4;
             }
@@ -168,28 +168,28 @@ public final class ForestCanvas extends Canvas {
         
         // <editor-fold defaultstate="collapsed" desc=" Bonus Move ">
         
-        game.cloudA.x += game.cloudA.width;
+        game.helicopter.x += game.helicopter.speedX;
         
-        if (game.cloudA.x > 4 && (game.cloudB.x < 0 || game.cloudB.y > 1) && (game.box.x < 0 
-                || game.box.y > 1) && (game.cloudC.x < 0
-                || game.cloudC.y > 1)) {
-            bonusActive = true;
+        if (game.helicopter.x > 4 && (game.heliPolice.x < 0 || game.heliPolice.y > 1) && (game.box.x < 0 
+                || game.box.y > 1) && (game.police.x < 0
+                || game.police.y > 1)) {
+            helicopterActive = true;
             if (game.random.nextInt() % 2 == 0) {
-                bonusActive = false;
+                helicopterActive = false;
             }
             
             if (game.score < 300) {
-                bonusActive = false;
+                helicopterActive = false;
             }
-            game.cloudA.x = -4.0f;
-            game.cloudA.row = 0;
+            game.helicopter.x = -4.0f;
+            game.helicopter.row = 0;
         }
         
          // </editor-fold>
         
         // <editor-fold defaultstate="collapsed" desc=" Sound ">
         
-        if (game.cloudA.x > -0.1 && game.cloudA.x < 1.1 && bonusActive) {
+        if (game.helicopter.x > -0.1 && game.helicopter.x < 1.1 && helicopterActive) {
             game.playSound(4);
         }
         
@@ -198,37 +198,37 @@ public final class ForestCanvas extends Canvas {
         
          // <editor-fold defaultstate="collapsed" desc=" Box,CloudBCloudB ">
         
-        if (game.cloudA.x > 0.8f && game.cloudA.row == 0) {
-            if (bonusActive) {
-                game.cloudB.setBounds(game.cloudA.x, game.cloudA.y, 0.0f, 0.09f, 0, -1);
+        if (game.helicopter.x > 0.8f && game.helicopter.row == 0) {
+            if (helicopterActive) {
+                game.heliPolice.setBounds(game.helicopter.x, game.helicopter.y, 0.0f, 0.09f, 0, -1);
             } else {
-                game.box.setBounds(game.cloudA.x, 0.0f, 0.0f, -0.1f, 0, 0);
+                game.box.setBounds(game.helicopter.x, 0.0f, 0.0f, -0.1f, 0, 0);
                 if (game.score > 450) {
                     game.box.layer = Math.abs(game.random.nextInt() % game.boxImages.length);
                 } else {
                     game.box.layer = Math.abs(game.random.nextInt() % 3);
                 }
             }
-            game.cloudA.row++;
+            game.helicopter.row++;
         }
-        if (game.cloudB.row != -1) {
-            game.cloudB.y = game.stones[game.cloudB.row].dy + 
+        if (game.heliPolice.row != -1) {
+            game.heliPolice.y = game.stones[game.heliPolice.row].y + 
                     ((game.policeFrames[0].getHeight()/game.screenHeight)/2.0f);
         }
-        game.cloudB.y += game.cloudB.height;
-        game.cloudB.height += 0.01f;
-        game.cloudB.x -= game.scrollSpeed;
+        game.heliPolice.y += game.heliPolice.speedY;
+        game.heliPolice.speedY += 0.01f;
+        game.heliPolice.x -= game.scrollSpeed;
         
-        if (overlaps(game.cloudB.x, game.cloudB.y, ((game.policeFrames[0].getWidth()/game.screenWidth)/2.0f),
+        if (overlaps(game.heliPolice.x, game.heliPolice.y, ((game.policeFrames[0].getWidth()/game.screenWidth)/2.0f),
                 ((game.policeFrames[0].getHeight()/game.screenHeight)/2.0f), game.player.x,
-                game.player.y,((game.coinFrames[0].getHeight()/game.screenHeight)/2.0f)))
+                game.player.y,((game.runnerFrames[0].getHeight()/game.screenHeight)/2.0f)))
             die();
         
          // </editor-fold>
         
          // <editor-fold defaultstate="collapsed" desc=" CloudC ">
         
-        if (overlaps(game.cloudC.x, game.cloudC.y, ((game.police01Frames[0].getWidth()/game.screenWidth)/2.0f),
+        if (overlaps(game.police.x, game.police.y, ((game.police01Frames[0].getWidth()/game.screenWidth)/2.0f),
                 ((game.police01Frames[0].getHeight()/game.screenHeight)/2.0f), game.player.x, game.player.y,
                 0.05f))
             die();
@@ -237,11 +237,11 @@ public final class ForestCanvas extends Canvas {
         
         // <editor-fold defaultstate="collapsed" desc=" Hints Collect ">
         
-        for (int i = 0; i < game.pillars.length; i++) {
-            if (overlaps(game.pillars[i].x, game.pillars[i].y, ((game.iconImages[0].getWidth()/game.screenWidth)/2.0f),
-                    ((game.iconImages[0].getHeight()/game.screenHeight)/2.0f), game.player.x,
+        for (int i = 0; i < game.coins.length; i++) {
+            if (overlaps(game.coins[i].x, game.coins[i].y, ((game.coinFrames[0].getWidth()/game.screenWidth)/2.0f),
+                    ((game.coinFrames[0].getHeight()/game.screenHeight)/2.0f), game.player.x,
                     game.player.y,0.05f)) {
-                game.pillars[i].setPosition(-2.0f,-2.0f);
+                game.coins[i].setPosition(-2.0f,-2.0f);
                 game.bonusScore += 5;
                 game.coinCount++;
                 game.playSound(2);
@@ -253,39 +253,39 @@ public final class ForestCanvas extends Canvas {
         // <editor-fold defaultstate="collapsed" desc=" Obstacles Move ">
         
         for (int i = 0; i < game.stones.length; i++) {
-            if (overlaps(game.stones[i].dx, game.stones[i].dy+(game.stoneImages[game.stones[i].direction].getHeight()/game.screenHeight)/4.0f,
-                            (game.stoneImages[game.stones[i].direction].getWidth()/game.screenWidth)/2.0f,
-                            (game.stoneImages[game.stones[i].direction].getHeight()/game.screenHeight)/4.0f, 
-                            game.cloudB.x, game.cloudB.y, ((game.policeFrames[0].getWidth()/game.screenWidth)/3.0f))) {
-                if (game.cloudB.column == 0) {
-                    game.cloudB.column = 1;
+            if (overlaps(game.stones[i].x, game.stones[i].y+(game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight)/4.0f,
+                            (game.stoneImages[game.stones[i].image].getWidth()/game.screenWidth)/2.0f,
+                            (game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight)/4.0f, 
+                            game.heliPolice.x, game.heliPolice.y, ((game.policeFrames[0].getWidth()/game.screenWidth)/3.0f))) {
+                if (game.heliPolice.column == 0) {
+                    game.heliPolice.column = 1;
                 } else {
-                    game.cloudB.column = 2;
+                    game.heliPolice.column = 2;
                 }
-                game.cloudB.setBounds(game.cloudB.x, game.stones[i].dy-
+                game.heliPolice.setBounds(game.heliPolice.x, game.stones[i].y-
                         ((game.policeFrames[0].getHeight()/game.screenHeight)/2.0f)+0.0100f, game.scrollSpeed, 0.0f, 
-                        game.cloudB.column, i);
+                        game.heliPolice.column, i);
             }  
-            float stoneTop = game.stones[i].dy;
+            float stoneTop = game.stones[i].y;
             
-            float stoneHeight = (game.stoneImages[game.stones[i].direction].getHeight()/game.screenHeight);
+            float stoneHeight = (game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight);
             
-            if (overlaps(game.stones[i].dx, game.stones[i].dy+(game.stoneImages[game.stones[i].direction].getHeight()/game.screenHeight)/4.0f,
-                            (game.stoneImages[game.stones[i].direction].getWidth()/game.screenWidth)/2.0f,
-                            (game.stoneImages[game.stones[i].direction].getHeight()/game.screenHeight)/4.0f,
-                            game.cloudC.x, game.cloudC.y, ((game.police01Frames[0].getWidth()/game.screenWidth)/3.0f))) {
-                game.cloudC.column = i;
-                game.cloudC.setBounds(game.cloudC.x, game.stones[i].dy-
+            if (overlaps(game.stones[i].x, game.stones[i].y+(game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight)/4.0f,
+                            (game.stoneImages[game.stones[i].image].getWidth()/game.screenWidth)/2.0f,
+                            (game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight)/4.0f,
+                            game.police.x, game.police.y, ((game.police01Frames[0].getWidth()/game.screenWidth)/3.0f))) {
+                game.police.column = i;
+                game.police.setBounds(game.police.x, game.stones[i].y-
                         ((game.police01Frames[0].getHeight()/game.screenHeight)/2.0f)+0.0100f, 
-                            game.scrollSpeed, 0.0f, game.cloudC.column, i);
+                            game.scrollSpeed, 0.0f, game.police.column, i);
             }
-            if (overlaps(game.stones[i].dx, game.stones[i].dy+(game.stoneImages[game.stones[i].direction].getHeight()/game.screenHeight)/4.0f,
-                            (game.stoneImages[game.stones[i].direction].getWidth()/game.screenWidth)/2.0f,
-                         (game.stoneImages[game.stones[i].direction].getHeight()/game.screenHeight)/4.0f,
+            if (overlaps(game.stones[i].x, game.stones[i].y+(game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight)/4.0f,
+                            (game.stoneImages[game.stones[i].image].getWidth()/game.screenWidth)/2.0f,
+                         (game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight)/4.0f,
                             game.box.x, game.box.y, ((game.boxImages[0][0].getHeight()/game.screenHeight)/2.0f))
                                 && game.box.column == 0) {
-                lastIndex = i;
-                game.box.setBounds(game.box.x, game.stones[i].dy-
+                boxStone = i;
+                game.box.setBounds(game.box.x, game.stones[i].y-
                         ((game.boxImages[0][0].getHeight()/game.screenHeight)/2.0f)+0.0090f, 
                              game.scrollSpeed, 0.0f, 1, 0);
                 for (int j = 0; j < game.debris.length; j++) {
@@ -296,121 +296,121 @@ public final class ForestCanvas extends Canvas {
                     game.debris[j].setBounds(game.box.x, game.box.y, width, height, Math.abs(game.random.nextInt() % 5), 0);
                 }
             }
-            if (game.stones[i].dx < -0.50f) {                
-                int stoneDirection = Math.abs(game.random.nextInt() % game.stoneImages.length);
-                game.stones[i].direction = stoneDirection;
+            if (game.stones[i].x < -0.50f) {                
+                int stoneImage = Math.abs(game.random.nextInt() % game.stoneImages.length);
+                game.stones[i].image = stoneImage;
                 
-                streak++;
+                stonesSinceGap++;
                 if (i > 0) {
-                    game.stones[i].dx = game.stones[i - 1].dx +
-                                    (game.stoneImages[game.stones[i - 1].direction].getWidth()/game.screenWidth+
-                                     game.stoneImages[game.stones[i].direction].getWidth()/game.screenWidth)/2.0f;
+                    game.stones[i].x = game.stones[i - 1].x +
+                                    (game.stoneImages[game.stones[i - 1].image].getWidth()/game.screenWidth+
+                                     game.stoneImages[game.stones[i].image].getWidth()/game.screenWidth)/2.0f;
                 } else {
-                    game.stones[i].dx = game.stones[game.stones.length - 1].dx +
-                                    (game.stoneImages[game.stones[game.stones.length - 1].direction].getWidth()/game.screenWidth+
-                                     game.stoneImages[game.stones[i].direction].getWidth()/game.screenWidth)/2.0f;
+                    game.stones[i].x = game.stones[game.stones.length - 1].x +
+                                    (game.stoneImages[game.stones[game.stones.length - 1].image].getWidth()/game.screenWidth+
+                                     game.stoneImages[game.stones[i].image].getWidth()/game.screenWidth)/2.0f;
                 }
-                game.stones[i].dy = 1.0f - (game.stoneImages[game.stones[i].direction].getHeight()/game.screenHeight)/2.0f;
+                game.stones[i].y = 1.0f - (game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight)/2.0f;
                 
-                if (streak > 3) {
-                    if (game.timer != 0) {
-                        game.stones[i].dx += new Random().nextFloat() % 0.06999999f + 0.43f;
+                if (stonesSinceGap > 3) {
+                    if (game.gapCount != 0) {
+                        game.stones[i].x += new Random().nextFloat() % 0.06999999f + 0.43f;
                     } else {
-                        if (hasCharged) {
-                            game.stones[i].dx += 0.43f;
-                            game.timer++;
+                        if (firstGapMade) {
+                            game.stones[i].x += 0.43f;
+                            game.gapCount++;
                         } else {
-                            game.stones[i].dx += 0.43f;
-                            game.timer++;
-                            hasCharged = true;
+                            game.stones[i].x += 0.43f;
+                            game.gapCount++;
+                            firstGapMade = true;
                         }
                     }
-                    streak = 0;
+                    stonesSinceGap = 0;
                     if (game.score < 200 && game.score > 50) {
-                        game.cloudC.setBounds(1.454f, 0f, 0.0f, -0.01f, 0, 0);
-                        System.out.println("mGR.mPolice1"+game.cloudC);
+                        game.police.setBounds(1.454f, 0f, 0.0f, -0.01f, 0, 0);
+                        System.out.println("mGR.mPolice1"+game.police);
                     }
-                    if (!effectActive) {
-                        float x = game.stones[i].dx + 
+                    if (!birdsActive) {
+                        float x = game.stones[i].x + 
                                 ( game.stoneImages[0].getWidth() * 1.5f)/game.screenWidth;
-                        float y = game.stones[i].dy;
-                        spawnSparks(x, y, i);
+                        float y = game.stones[i].y;
+                        spawnBirds(x, y, i);
                     } else {
                         //bird effect
-                        game.pillars[0].setPosition(0.70000005f, 0.45000002f);
+                        game.coins[0].setPosition(0.70000005f, 0.45000002f);
                         
-                        game.pillars[1].setPosition(0.75f, 0.50f);
+                        game.coins[1].setPosition(0.75f, 0.50f);
                         
-                        game.pillars[2].setPosition(0.80f, 0.55f);
+                        game.coins[2].setPosition(0.80f, 0.55f);
                         
-                        game.pillars[3].setPosition(0.85f, 0.60f);
+                        game.coins[3].setPosition(0.85f, 0.60f);
                         
-                        game.pillars[4].setPosition(0.90000004f, 0.65f);
+                        game.coins[4].setPosition(0.90000004f, 0.65f);
                         
-                        game.pillars[5].setPosition(0.45f, 0.65f);
+                        game.coins[5].setPosition(0.45f, 0.65f);
                         
-                        game.pillars[6].setPosition(0.50f, 0.60f);
+                        game.coins[6].setPosition(0.50f, 0.60f);
                         
-                        game.pillars[7].setPosition(0.54999995f, 0.55f);
+                        game.coins[7].setPosition(0.54999995f, 0.55f);
                         
-                        game.pillars[8].setPosition(0.59999996f, 0.50f);
+                        game.coins[8].setPosition(0.59999996f, 0.50f);
                         
-                        game.pillars[9].setPosition(0.65f, 0.45000002f);
+                        game.coins[9].setPosition(0.65f, 0.45000002f);
                     }                    
                 } else {
-                    int rotation = i > 0 ? game.stones[i - 1].direction : game.stones[game.stones.length - 1].direction;
-                    game.stones[i].direction = rotation;
-                    game.stones[i].dy = i > 0 ? game.stones[i - 1].dy : game.stones[game.stones.length - 1].dy;
+                    int previousImage = i > 0 ? game.stones[i - 1].image : game.stones[game.stones.length - 1].image;
+                    game.stones[i].image = previousImage;
+                    game.stones[i].y = i > 0 ? game.stones[i - 1].y : game.stones[game.stones.length - 1].y;
                 }
-                if (streak == 0 && game.stones[i].direction > 8) {
-                    playerX = (float) (game.stones[i].dx - (game.stoneImages[0].getWidth()/game.screenWidth)/2.0f
-                             + (game.hookFrames[4].getWidth()/game.screenWidth)/2.0f);
-                    playerY = game.stones[i].dy -(game.hookFrames[4].getHeight()/game.screenHeight)/2.0f;
-                    nextIndex = i;
+                if (stonesSinceGap == 0 && game.stones[i].image > 8) {
+                    bubbleX = (float) (game.stones[i].x - (game.stoneImages[0].getWidth()/game.screenWidth)/2.0f
+                             + (game.bubbleFrames[4].getWidth()/game.screenWidth)/2.0f);
+                    bubbleY = game.stones[i].y -(game.bubbleFrames[4].getHeight()/game.screenHeight)/2.0f;
+                    bubbleStone = i;
                 }
-                if (streak == 3 && game.stones[i].direction > 8) {
-                    otherX = (float) (game.stones[i].dx + (game.stoneImages[0].getWidth()/game.screenWidth) * 0.5f
-                            - (game.hookFrames[4].getWidth()/game.screenWidth)/2.0f);
-                    otherY = game.stones[i].dy -(game.hookFrames[4].getHeight()/game.screenHeight)/2.0f;
-                    nextIndex2 = i;
+                if (stonesSinceGap == 3 && game.stones[i].image > 8) {
+                    bubble2X = (float) (game.stones[i].x + (game.stoneImages[0].getWidth()/game.screenWidth) * 0.5f
+                            - (game.bubbleFrames[4].getWidth()/game.screenWidth)/2.0f);
+                    bubble2Y = game.stones[i].y -(game.bubbleFrames[4].getHeight()/game.screenHeight)/2.0f;
+                    bubble2Stone = i;
                 }   
             }
         }
          // </editor-fold>
         // <editor-fold defaultstate="collapsed" desc=" Player Move ">
         
-        game.player.lives = -1;
+        game.player.stoneIndex = -1;
         for (int i = 0; i < game.stones.length; i++) {
-            game.stones[i].dx = game.stones[i].dx -= game.scrollSpeed;
-            if (overlaps(game.stones[i].dx, game.stones[i].dy+(game.stoneImages[game.stones[i].direction].getHeight()/game.screenHeight)/4.0f, 
-                            (game.stoneImages[game.stones[i].direction].getWidth()/game.screenWidth)/2.0f,
-                            (game.stoneImages[game.stones[i].direction].getHeight()/game.screenHeight)/4.0f, 
-                        game.player.x, game.player.y, ((game.coinFrames[0].getHeight()/game.screenHeight)/2.0f))) {
-                if (game.player.y - ((game.coinFrames[0].getHeight()/game.screenHeight)/2.0f) > game.stones[i].dy) {
+            game.stones[i].x = game.stones[i].x -= game.scrollSpeed;
+            if (overlaps(game.stones[i].x, game.stones[i].y+(game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight)/4.0f, 
+                            (game.stoneImages[game.stones[i].image].getWidth()/game.screenWidth)/2.0f,
+                            (game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight)/4.0f, 
+                        game.player.x, game.player.y, ((game.runnerFrames[0].getHeight()/game.screenHeight)/2.0f))) {
+                if (game.player.y - ((game.runnerFrames[0].getHeight()/game.screenHeight)/2.0f) > game.stones[i].y) {
                     die();                    
                 }
-                game.player.setPosition(game.player.x, game.stones[i].dy -
-                        ((game.coinFrames[0].getHeight()/game.screenHeight)/2.0f) - 0.001f, 0.0f);
-                                game.player.alive = false;
-                                game.player.visible = false;
+                game.player.setPosition(game.player.x, game.stones[i].y -
+                        ((game.runnerFrames[0].getHeight()/game.screenHeight)/2.0f) - 0.001f, 0.0f);
+                                game.player.jumping = false;
+                                game.player.doubleJumped = false;
                 for (int j = 0; j < game.stones.length; j++) {
                     if (resetPending) {
-                    game.stones[j].dy = 1.0f - (game.stoneImages[game.stones[j].direction].getHeight()/game.screenHeight)/2.0f;
+                    game.stones[j].y = 1.0f - (game.stoneImages[game.stones[j].image].getHeight()/game.screenHeight)/2.0f;
                     }
                 }
                 resetPending = false;
             }
-            if (game.stones[i].dx - (game.stoneImages[game.stones[i].direction].getWidth()/game.screenWidth)/2.0f 
-                    < (game.player.x + game.coinFrames[0].getWidth()/game.screenWidth/2.0f) &&
-                game.stones[i].dx + (game.stoneImages[game.stones[i].direction].getWidth()/game.screenWidth)/2.0f > 
-                    (game.player.x - game.coinFrames[0].getWidth()/game.screenWidth/2.0f)) {
-                game.player.lives = i;
+            if (game.stones[i].x - (game.stoneImages[game.stones[i].image].getWidth()/game.screenWidth)/2.0f 
+                    < (game.player.x + game.runnerFrames[0].getWidth()/game.screenWidth/2.0f) &&
+                game.stones[i].x + (game.stoneImages[game.stones[i].image].getWidth()/game.screenWidth)/2.0f > 
+                    (game.player.x - game.runnerFrames[0].getWidth()/game.screenWidth/2.0f)) {
+                game.player.stoneIndex = i;
             }
         }
         
         
-        if (game.player.lives == -1 && !game.player.alive) {
-            game.player.angle = 0.1f;
+        if (game.player.stoneIndex == -1 && !game.player.jumping) {
+            game.player.speedY = 0.1f;
         }
         
          // </editor-fold>
@@ -418,46 +418,46 @@ public final class ForestCanvas extends Canvas {
          // <editor-fold defaultstate="collapsed" desc=" Scroll Background Layers ">
         
         for (int i = 0; i < game.farLayer.length; i++) {
-            if (game.farLayer[i].dx < -((game.farHills[0].getWidth()/game.screenWidth) * 2.0f)) {
+            if (game.farLayer[i].x < -((game.farHills[0].getWidth()/game.screenWidth) * 2.0f)) {
                 if (i > 0) {
-                    game.farLayer[i].dx = game.farLayer[i - 1].dx +
+                    game.farLayer[i].x = game.farLayer[i - 1].x +
                                                     (game.farHills[0].getWidth()/game.screenWidth);
                 } else {
-                    game.farLayer[i].dx = game.farLayer[game.farLayer.length - 1].dx +
+                    game.farLayer[i].x = game.farLayer[game.farLayer.length - 1].x +
                                                     (game.farHills[0].getWidth()/game.screenWidth);
                 }
-                game.farLayer[i].setMotion(game.farLayer[i].dx, 0.3f, 
+                game.farLayer[i].setMotion(game.farLayer[i].x, 0.3f, 
                        Math.abs(game.random.nextInt() % 2));
             }
-            game.farLayer[i].dx = game.farLayer[i].dx -= game.scrollSpeed / 8.0f;
+            game.farLayer[i].x = game.farLayer[i].x -= game.scrollSpeed / 8.0f;
             
-            if (game.nearLayer[i].dx < -((game.nearHills[0].getWidth()/game.screenWidth) * 2.0f)) {
+            if (game.nearLayer[i].x < -((game.nearHills[0].getWidth()/game.screenWidth) * 2.0f)) {
                 if (i > 0) {
-                    game.nearLayer[i].dx = game.nearLayer[i - 1].dx +
+                    game.nearLayer[i].x = game.nearLayer[i - 1].x +
                                                     (game.nearHills[0].getWidth()/game.screenWidth);
                 } else {
-                    game.nearLayer[i].dx = game.nearLayer[game.nearLayer.length - 1].dx +
+                    game.nearLayer[i].x = game.nearLayer[game.nearLayer.length - 1].x +
                                                     (game.nearHills[0].getWidth()/game.screenWidth);
                 }
-                game.nearLayer[i].setMotion(game.nearLayer[i].dx, 0.25f, 
+                game.nearLayer[i].setMotion(game.nearLayer[i].x, 0.25f, 
                         Math.abs(game.random.nextInt() % 3));
             }
-            game.nearLayer[i].dx = game.nearLayer[i].dx -= game.scrollSpeed / 4.0f;
+            game.nearLayer[i].x = game.nearLayer[i].x -= game.scrollSpeed / 4.0f;
         }
         
          // </editor-fold>
         
          // <editor-fold defaultstate="collapsed" desc=" Crane Camera Move ">
         
-        if (game.player.alive) {
-            scaleX -= game.player.angle / 2.0f;
+        if (game.player.jumping) {
+            cameraLift -= game.player.speedY / 2.0f;
         
-            for (int i = 0; i < game.stones.length && scaleX >= 0; i++) {
-                game.stones[i].dy = game.stones[i].dy -= game.player.angle / 2.0f;
+            for (int i = 0; i < game.stones.length && cameraLift >= 0; i++) {
+                game.stones[i].y = game.stones[i].y -= game.player.speedY / 2.0f;
             }
-            for (int i = 0; i < game.nearLayer.length && scaleX >= 0; i++) {
-                game.nearLayer[i].dy = game.nearLayer[i].dy -= game.player.angle / 3.0f;
-                game.farLayer[i].dy = game.farLayer[i].dy -= game.player.angle / 12.0f;
+            for (int i = 0; i < game.nearLayer.length && cameraLift >= 0; i++) {
+                game.nearLayer[i].y = game.nearLayer[i].y -= game.player.speedY / 3.0f;
+                game.farLayer[i].y = game.farLayer[i].y -= game.player.speedY / 12.0f;
             }
         }
         
@@ -465,22 +465,22 @@ public final class ForestCanvas extends Canvas {
         
          // <editor-fold defaultstate="collapsed" desc=" Moving Box ">
         
-        game.cloudC.y -= game.cloudC.height;
-        if (game.player.alive) {
-            game.cloudC.y = game.stones[game.cloudC.column].dy -
+        game.police.y -= game.police.speedY;
+        if (game.player.jumping) {
+            game.police.y = game.stones[game.police.column].y -
                         (game.police01Frames[0].getHeight()/game.screenHeight)/2.0f - 0.0010f;
             
         }
-        game.cloudC.row++;
+        game.police.row++;
         
-        game.box.x -= game.box.width;
-        game.box.y -= game.box.height;
+        game.box.x -= game.box.speedX;
+        game.box.y -= game.box.speedY;
         if (game.box.column == 2) {
-            game.box.height = -0.10f;
+            game.box.speedY = -0.10f;
         }
-        if (game.player.alive) {
+        if (game.player.jumping) {
             if (game.box.column == 1) {
-               game.box.y = game.stones[lastIndex].dy -
+               game.box.y = game.stones[boxStone].y -
                         (game.boxImages[0][0].getHeight()/game.screenHeight)/2.0f + 0.0090f;
             }
         }
@@ -492,8 +492,8 @@ public final class ForestCanvas extends Canvas {
         for (int i = 0; i < game.debris.length; i++) {
             if (game.box.row < 20) {
                 game.debris[i].column++;
-                game.debris[i].x += game.debris[i].width;
-                game.debris[i].y += game.debris[i].height;
+                game.debris[i].x += game.debris[i].speedX;
+                game.debris[i].y += game.debris[i].speedY;
             }
         }
         
@@ -505,22 +505,22 @@ public final class ForestCanvas extends Canvas {
         
         if (overlaps(game.box.x, game.box.y, ((game.boxImages[0][0].getWidth()/game.screenWidth)/2.0f),
                     ((game.boxImages[0][0].getHeight()/game.screenHeight)/2.0f),
-                    game.player.x, game.player.y, ((game.coinFrames[0].getHeight()/game.screenHeight)/2.0f))
+                    game.player.x, game.player.y, ((game.runnerFrames[0].getHeight()/game.screenHeight)/2.0f))
                                            && game.box.column == 1) {
             
             
             if (game.box.layer == 3 && !game.exploding) {
                 game.exploding = true;
                 game.scrollSpeed = 0.0f;
-                game.box.width = 0f;
-                jumping = true;
+                game.box.speedX = 0f;
+                slowedDown = true;
                 game.stopAllSounds();
                 game.playSound(7);
             } else {
                 if (!game.exploding) {
                     game.box.setBounds(game.box.x, game.box.y, 0.0f, 0.3f, 2, +50);
                     game.scrollSpeed = game.scrollSpeed / 2.0f;
-                    jumping = true;
+                    slowedDown = true;
                 }
             }
         }
@@ -529,14 +529,14 @@ public final class ForestCanvas extends Canvas {
         
          // <editor-fold defaultstate="collapsed" desc=" Jump Help Bubble - Place Above Jumping bird ">
         
-        if (nextIndex < game.stones.length) {
-            playerX = (float) (game.stones[nextIndex].dx - (game.stoneImages[0].getWidth()/game.screenWidth)/2.0f);
-            playerY = game.stones[nextIndex].dy -(game.hookFrames[4].getHeight()/game.screenHeight)/2.0f;
+        if (bubbleStone < game.stones.length) {
+            bubbleX = (float) (game.stones[bubbleStone].x - (game.stoneImages[0].getWidth()/game.screenWidth)/2.0f);
+            bubbleY = game.stones[bubbleStone].y -(game.bubbleFrames[4].getHeight()/game.screenHeight)/2.0f;
         }
-        if (nextIndex2 < game.stones.length) {
-            otherX = (float) (game.stones[nextIndex2].dx + (game.stoneImages[0].getWidth()/game.screenWidth)/2.0f 
-                   + (game.hookFrames[4].getWidth()/game.screenWidth) * 0.60f);
-            otherY = game.stones[nextIndex2].dy -(game.hookFrames[4].getHeight()/game.screenHeight)/2.0f;
+        if (bubble2Stone < game.stones.length) {
+            bubble2X = (float) (game.stones[bubble2Stone].x + (game.stoneImages[0].getWidth()/game.screenWidth)/2.0f 
+                   + (game.bubbleFrames[4].getWidth()/game.screenWidth) * 0.60f);
+            bubble2Y = game.stones[bubble2Stone].y -(game.bubbleFrames[4].getHeight()/game.screenHeight)/2.0f;
             
         }
         
@@ -544,16 +544,16 @@ public final class ForestCanvas extends Canvas {
         
          // <editor-fold defaultstate="collapsed" desc=" Support Bird Move ">
         
-        if (effectActive) {
-            for (int i = 0; i < game.bullets.length; i++) {
+        if (birdsActive) {
+            for (int i = 0; i < game.birds.length; i++) {
                 float particleY;
-                particleY = game.bullets[i].y;
-                game.bullets[i].x = game.bullets[i].x -= game.scrollSpeed;
-                if (!(game.bullets[i].x > 1.56f)) {
-                    if (!(game.bullets[i].x > 0.46f)) {
-                        game.bullets[i].column++;
-                        game.bullets[i].x += game.bullets[i].width;
-                       game.bullets[i].y += game.bullets[i].height;
+                particleY = game.birds[i].y;
+                game.birds[i].x = game.birds[i].x -= game.scrollSpeed;
+                if (!(game.birds[i].x > 1.56f)) {
+                    if (!(game.birds[i].x > 0.46f)) {
+                        game.birds[i].column++;
+                        game.birds[i].x += game.birds[i].speedX;
+                       game.birds[i].y += game.birds[i].speedY;
                     }
                 }
             }
@@ -567,40 +567,40 @@ public final class ForestCanvas extends Canvas {
         if (game.screenState == 1) {
            game.loopBackgroundMusic(0);
             update();
-            if (jumping) {
+            if (slowedDown) {
                 if (frameTick % 4 == 0 && game.screenState == 1) {
                     game.score++;                    
                 }
             } else if (game.screenState == 1) {
                 game.score++;
-                jumping = false;
+                slowedDown = false;
             }
         }
         // <editor-fold defaultstate="collapsed" desc=" Draw Far, Near Hills ">
         
         for (int i = 0; i < game.farLayer.length; i++) {
-            g.drawImage(game.farHills[game.farLayer[i].direction],
-                    (int) (game.farLayer[i].dx * game.screenWidth),
-                    (int) (game.farLayer[i].dy * game.screenHeight),
+            g.drawImage(game.farHills[game.farLayer[i].image],
+                    (int) (game.farLayer[i].x * game.screenWidth),
+                    (int) (game.farLayer[i].y * game.screenHeight),
                     Graphics.TOP | Graphics.LEFT);
         }
         for (int i = 0; i < game.farLayer.length; i++) {
-            g.drawImage(game.nearHills[game.nearLayer[i].direction],
-                    (int) (game.nearLayer[i].dx * game.screenWidth),
-                    (int) (game.nearLayer[i].dy * game.screenHeight), Graphics.TOP | Graphics.LEFT);
+            g.drawImage(game.nearHills[game.nearLayer[i].image],
+                    (int) (game.nearLayer[i].x * game.screenWidth),
+                    (int) (game.nearLayer[i].y * game.screenHeight), Graphics.TOP | Graphics.LEFT);
         }
         
         // </editor-fold>
        
          // <editor-fold defaultstate="collapsed" desc=" Draw Stones ">
         
-        g.drawImage(game.stoneBaseImage, (int) (game.cloudC.x * game.screenWidth),
-                (int) (game.cloudC.y * game.screenHeight)+
+        g.drawImage(game.stoneBaseImage, (int) (game.police.x * game.screenWidth),
+                (int) (game.police.y * game.screenHeight)+
                 game.police01Frames[2].getHeight()+30, Graphics.HCENTER | Graphics.VCENTER);
         for (int i = 0; i < game.stones.length; i++) {
             
-            g.drawImage(game.stoneImages[game.stones[i].direction], (int) (game.stones[i].dx * game.screenWidth),
-                    (int) (game.stones[i].dy * game.screenHeight), Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(game.stoneImages[game.stones[i].image], (int) (game.stones[i].x * game.screenWidth),
+                    (int) (game.stones[i].y * game.screenHeight), Graphics.HCENTER | Graphics.VCENTER);
         }
         
          // </editor-fold>
@@ -633,28 +633,28 @@ public final class ForestCanvas extends Canvas {
         
          // <editor-fold defaultstate="collapsed" desc=" Draw Birds ">
         
-        if (effectActive) {
+        if (birdsActive) {
             boolean complete = true;
-            for (int i = 0; i < game.bullets.length; i++) {
-                if (game.bullets[i].y < 1.1) {
+            for (int i = 0; i < game.birds.length; i++) {
+                if (game.birds[i].y < 1.1) {
                     complete = false;
                 }
-                if (game.bullets[i].x > 1.56f) {
+                if (game.birds[i].x > 1.56f) {
                     continue;
                 }
-                if (game.bullets[i].x > 0.46f) {
-                    g.drawImage(game.birdStartImage, (int) (game.bullets[i].x * game.screenWidth),
-                            (int) (game.stones[game.bullets[i].row].dy * game.screenHeight),
+                if (game.birds[i].x > 0.46f) {
+                    g.drawImage(game.birdStartImage, (int) (game.birds[i].x * game.screenWidth),
+                            (int) (game.stones[game.birds[i].row].y * game.screenHeight),
                             Graphics.HCENTER | Graphics.VCENTER);
                 } else {
-                    g.drawImage(game.birdFrames[game.bullets[i].column % 5], 
-                            (int) (game.bullets[i].x * game.screenWidth),
-                            (int) (game.bullets[i].y * game.screenHeight),                      
+                    g.drawImage(game.birdFrames[game.birds[i].column % 5], 
+                            (int) (game.birds[i].x * game.screenWidth),
+                            (int) (game.birds[i].y * game.screenHeight),                      
                             Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
             if (complete) {
-                effectActive = false;
+                birdsActive = false;
             }
         }
         
@@ -662,17 +662,17 @@ public final class ForestCanvas extends Canvas {
         
          // <editor-fold defaultstate="collapsed" desc=" Fire Hint ">
         
-        for (int i = 0; i < game.pillars.length; i++) {
-            game.pillars[i].timer++;
-            if (game.pillars[i].timer % 2 == 0) {
-                game.pillars[i].timer = 0;
-                game.pillars[i].state++;
+        for (int i = 0; i < game.coins.length; i++) {
+            game.coins[i].timer++;
+            if (game.coins[i].timer % 2 == 0) {
+                game.coins[i].timer = 0;
+                game.coins[i].frame++;
             }
-            g.drawImage(game.iconImages[game.pillars[i].state % 10],
-                    (int) (game.pillars[i].x * game.screenWidth), (int) (game.pillars[i].y * game.screenHeight),
+            g.drawImage(game.coinFrames[game.coins[i].frame % 10],
+                    (int) (game.coins[i].x * game.screenWidth), (int) (game.coins[i].y * game.screenHeight),
                     Graphics.HCENTER | Graphics.VCENTER);
             if (game.screenState == 1) {
-                game.pillars[i].x -= game.scrollSpeed;
+                game.coins[i].x -= game.scrollSpeed;
             }
         }
         
@@ -681,27 +681,27 @@ public final class ForestCanvas extends Canvas {
          // <editor-fold defaultstate="collapsed" desc=" Draw Feather ">
         
         if (!game.exploding) {
-            if (!game.player.alive) {
-                g.drawImage(game.coinFrames[frameTick % game.coinFrames.length], (int) (game.player.x * game.screenWidth),
+            if (!game.player.jumping) {
+                g.drawImage(game.runnerFrames[frameTick % game.runnerFrames.length], (int) (game.player.x * game.screenWidth),
                             (int) (game.player.y * game.screenHeight) + 9,                 
                             Graphics.HCENTER | Graphics.VCENTER);
             } else {
-                g.drawImage(game.jumpHintImage, (int) (game.player.x * game.screenWidth),
+                g.drawImage(game.jumpImage, (int) (game.player.x * game.screenWidth),
                             (int) (game.player.y * game.screenHeight),  
                             Graphics.HCENTER | Graphics.VCENTER);
             }
         }
         
-        g.drawImage(game.hookFrames[4], (int) (playerX * game.screenWidth - 3f),
-                (int) (playerY * game.screenHeight + 5f),
+        g.drawImage(game.bubbleFrames[4], (int) (bubbleX * game.screenWidth - 3f),
+                (int) (bubbleY * game.screenHeight + 5f),
                     Graphics.HCENTER | Graphics.VCENTER);
-         g.drawImage(game.hookFrames[4], (int) (otherX * game.screenWidth - 
-                15f), (int) (otherY * game.screenHeight + 5f),
+         g.drawImage(game.bubbleFrames[4], (int) (bubble2X * game.screenWidth - 
+                15f), (int) (bubble2Y * game.screenHeight + 5f),
                     Graphics.HCENTER | Graphics.VCENTER);
          for (int i = 0; i <  game.sparks.length; i++) {
              if (game.sparkTick < 50) {
                  if (game.sparks[i].x > -0.1f && game.sparks[i].x < 1.1f) {
-                     g.drawImage(game.hookFrames[game.sparks[i].column], (int) (game.sparks[i].x
+                     g.drawImage(game.bubbleFrames[game.sparks[i].column], (int) (game.sparks[i].x
                          * game.screenWidth),
                             (int) (game.sparks[i].y * game.screenHeight),
                                     Graphics.HCENTER | Graphics.VCENTER);
@@ -715,23 +715,23 @@ public final class ForestCanvas extends Canvas {
          // <editor-fold defaultstate="collapsed" desc=" Draw Moving Box ">
         int actionStuff = frameTick % 2;
         
-        g.drawImage(game.policeFrames[game.cloudB.column], (int) (game.cloudB.x * game.screenWidth),
-                (int) (game.cloudB.y * game.screenHeight),
+        g.drawImage(game.policeFrames[game.heliPolice.column], (int) (game.heliPolice.x * game.screenWidth),
+                (int) (game.heliPolice.y * game.screenHeight),
                 Graphics.HCENTER | Graphics.VCENTER);
         if (frameTick % 2 == 0) {
-            g.drawImage(game.policeFrames[2], (int) (game.cloudC.x * game.screenWidth),
-                    (int) (game.cloudC.y * game.screenHeight),                 
+            g.drawImage(game.policeFrames[2], (int) (game.police.x * game.screenWidth),
+                    (int) (game.police.y * game.screenHeight),                 
                     Graphics.HCENTER | Graphics.VCENTER);
         } else {
-            g.drawImage(game.police01Frames[2], (int) (game.cloudC.x * game.screenWidth),
-                    (int) (game.cloudC.y * game.screenHeight),  
+            g.drawImage(game.police01Frames[2], (int) (game.police.x * game.screenWidth),
+                    (int) (game.police.y * game.screenHeight),  
                     Graphics.HCENTER | Graphics.VCENTER);
         }
         if (game.screenState == 1) {
-            game.cloudC.x -= game.cloudC.width;
+            game.police.x -= game.police.speedX;
         }
-        if (game.cloudB.column == 1) {
-            game.cloudB.column = 2;
+        if (game.heliPolice.column == 1) {
+            game.heliPolice.column = 2;
         }
         if (!game.exploding) {
             
@@ -753,15 +753,15 @@ public final class ForestCanvas extends Canvas {
         }
         for (int i = 0; i < game.debris.length; i++) {
             if (game.box.row < 30) {
-                g.drawImage(game.smokeFrames[game.debris[i].column % 5], (int) (game.debris[i].x * game.screenWidth),
+                g.drawImage(game.brickFrames[game.debris[i].column % 5], (int) (game.debris[i].x * game.screenWidth),
                         (int) (game.debris[i].y * game.screenHeight),
                     Graphics.HCENTER | Graphics.VCENTER);
             }
         }
         
-        if (bonusActive) {
-            g.drawImage(game.heliFrames[frameTick % 2], (int) (game.cloudA.x * game.screenWidth),
-                        (int) (game.cloudA.y * game.screenHeight),
+        if (helicopterActive) {
+            g.drawImage(game.heliFrames[frameTick % 2], (int) (game.helicopter.x * game.screenWidth),
+                        (int) (game.helicopter.y * game.screenHeight),
                     Graphics.HCENTER | Graphics.VCENTER);
         }
         
@@ -776,8 +776,8 @@ public final class ForestCanvas extends Canvas {
         if ((game.score >= 800 && game.score < 1200) || (game.score >= 1200 && game.score < 1500) || 
                 (game.score >= 1500 && game.score < 1800) || (game.score >= 1800 && game.score < 2000) ||
                 (game.score >= 2000 && game.score < 2500) || (game.score >= 2500 && game.score < 3000)) {
-            if (game.distance == 50) {
-                game.distance = 0;
+            if (game.bannerTimer == 50) {
+                game.bannerTimer = 0;
                 game.box.row = 0;
                 for (int i = 0; i < game.debris.length; i++) {
                     float width = game.random.nextFloat() * (game.random.nextInt() % 2 == 0 ? 
@@ -789,10 +789,10 @@ public final class ForestCanvas extends Canvas {
                 }
             }
         }
-        if (game.distance < 40) {
+        if (game.bannerTimer < 40) {
             g.drawImage(game.bannerFrames[animTick % 2], (int) (game.screenWidth / 2f), (int) (game.screenHeight / 2f), 
                     Graphics.HCENTER | Graphics.VCENTER);
-            game.distance++;
+            game.bannerTimer++;
         }
 
         
@@ -817,17 +817,17 @@ public final class ForestCanvas extends Canvas {
          // </editor-fold>
         
          // <editor-fold defaultstate="collapsed" desc=" Draw ui ">
-        g.drawImage(game.panelImage, (int)(game.screenWidth - game.panelImage.getWidth()) / 2,
-                    game.panelImage.getHeight() / 2 - 8, Graphics.HCENTER | Graphics.VCENTER);
-        g.drawImage(game.iconImage, (int)(game.screenWidth - game.panelImage.getWidth()) / 2 + 35,
+        g.drawImage(game.lifeImage, (int)(game.screenWidth - game.lifeImage.getWidth()) / 2,
+                    game.lifeImage.getHeight() / 2 - 8, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(game.crossImage, (int)(game.screenWidth - game.lifeImage.getWidth()) / 2 + 35,
                     12, Graphics.HCENTER | Graphics.VCENTER);
-        game.drawNumber(g, game.livesLeft, (int)(game.screenWidth - game.panelImage.getWidth()) / 2 + 35 + 15,
+        game.drawNumber(g, game.livesLeft, (int)(game.screenWidth - game.lifeImage.getWidth()) / 2 + 35 + 15,
                     2);
-        g.drawImage(game.iconImages[0], (int)(game.screenWidth - game.panelImage.getWidth() * 1.8),
+        g.drawImage(game.coinFrames[0], (int)(game.screenWidth - game.lifeImage.getWidth() * 1.8),
                     12, Graphics.HCENTER | Graphics.VCENTER);
-        g.drawImage(game.iconImage, (int)(game.screenWidth - game.panelImage.getWidth() * 1.8) + 25,
+        g.drawImage(game.crossImage, (int)(game.screenWidth - game.lifeImage.getWidth() * 1.8) + 25,
                     12, Graphics.HCENTER | Graphics.VCENTER);
-        game.drawNumber(g, game.coinCount, (int)(game.screenWidth - game.panelImage.getWidth() * 1.8) + 25 + 15,
+        game.drawNumber(g, game.coinCount, (int)(game.screenWidth - game.lifeImage.getWidth() * 1.8) + 25 + 15,
                     2);
         
         // </editor-fold>
@@ -855,19 +855,19 @@ public final class ForestCanvas extends Canvas {
     
      // <editor-fold defaultstate="collapsed" desc=" Bird Action ">
     
-    private void spawnSparks(float x, float y, int row) {
+    private void spawnBirds(float x, float y, int row) {
         if (game.random.nextInt() % 2 == 0) {
             return;
         }
-        effectActive = true;
-        for (int i = 0; i < game.bullets.length; i++) {
+        birdsActive = true;
+        for (int i = 0; i < game.birds.length; i++) {
             float dx = game.random.nextFloat() * (game.random.nextInt() % 2 == 0 ? 
                 -0.5f : 0.5f);
             float dy = -game.random.nextFloat() * game.jumpVelocity / 10.0f;
             if (dy > game.scrollSpeed) {
                 dy = game.scrollSpeed * 0.90f;
             }
-            game.bullets[i].setBounds(x + dx, y, dy, -0.03f, Math.abs(game.random.nextInt() % 3), row);
+            game.birds[i].setBounds(x + dx, y, dy, -0.03f, Math.abs(game.random.nextInt() % 3), row);
         }
     }
     
@@ -905,32 +905,32 @@ public final class ForestCanvas extends Canvas {
                     game.selection = 0;
                 }
                 if (state == 0 && game.selection != 1) {
-                    if (!game.player.alive && game.player.lives >= 0) {
+                    if (!game.player.jumping && game.player.stoneIndex >= 0) {
                         for (int i = 0; i < game.stones.length; i++) {
-                            game.stones[i].dy = 1.0f - (game.stoneImages[game.stones[i].direction].getHeight()/game.screenHeight)/2.0f;
+                            game.stones[i].y = 1.0f - (game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight)/2.0f;
                         }
                         for (int i = 0; i < game.stones.length; i++) {
-                            game.stones[i].dx= game.stones[i].dx -= game.scrollSpeed;
-                            if (overlaps(game.stones[i].dx, game.stones[i].dy, 
-                                    (game.stoneImages[game.stones[i].direction].getWidth()/game.screenWidth)/2.0f,
-                                    (game.stoneImages[game.stones[i].direction].getHeight()/game.screenHeight)/2.0f,
-                                        game.player.x, game.player.y, ((game.coinFrames[0].getHeight()/game.screenHeight)/2.0f))) {
+                            game.stones[i].x= game.stones[i].x -= game.scrollSpeed;
+                            if (overlaps(game.stones[i].x, game.stones[i].y, 
+                                    (game.stoneImages[game.stones[i].image].getWidth()/game.screenWidth)/2.0f,
+                                    (game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight)/2.0f,
+                                        game.player.x, game.player.y, ((game.runnerFrames[0].getHeight()/game.screenHeight)/2.0f))) {
                                 game.player.setPosition(game.player.x, game.player.y, 0.0f);
-                                game.player.angle = 0.0f;
-                                game.player.alive = false;
+                                game.player.speedY = 0.0f;
+                                game.player.jumping = false;
                             }
                         }
-                        game.player.alive = true;
-                        game.player.angle = game.jumpVelocity;
+                        game.player.jumping = true;
+                        game.player.speedY = game.jumpVelocity;
                         game.player.y = game.player.y -= 0.0800f;
-                        scaleX = 0.0f;
+                        cameraLift = 0.0f;
                         resetPending = true;
                         game.playSound(6);
                     } else {
-                        if (game.player.alive && !game.player.visible) {
-                            if (game.player.lives > -1) {
-                                game.player.visible = true;
-                                game.player.angle = game.jumpVelocity;
+                        if (game.player.jumping && !game.player.doubleJumped) {
+                            if (game.player.stoneIndex > -1) {
+                                game.player.doubleJumped = true;
+                                game.player.speedY = game.jumpVelocity;
                                 game.player.y = game.player.y += 0.0800f;
                                 game.playSound(6);
                             }
@@ -975,8 +975,8 @@ public final class ForestCanvas extends Canvas {
     }
     
     final void resetState() {
-        otherX = -100.0f;
-        playerX = -100.0f;
+        bubble2X = -100.0f;
+        bubbleX = -100.0f;
         game.resetGame();
     }
     

@@ -22,8 +22,8 @@ public final class ForestGame extends Canvas implements Runnable {
      int sparkTick = 50;
     private int frameCounter = 0;
      int selection;
-     int distance = 0;
-     int timer = 0;
+     int bannerTimer = 0;
+     int gapCount = 0;
      int score = 0;
      float scrollSpeed = 0.07F;
      float gravity = 0.001F;
@@ -39,7 +39,7 @@ public final class ForestGame extends Canvas implements Runnable {
     private Image splashImage;
     private Image continueImage;
     private Image exitImage;
-    private Image helpImage2;
+    private Image helpSelImage;
     private Image homeImage;
     private Image soundOffImage;
     private Image optionsImage;
@@ -63,17 +63,17 @@ public final class ForestGame extends Canvas implements Runnable {
     Image[] pauseImages;
     Image[] farHills;
     Image[] nearHills;
-    Image[] coinFrames;
+    Image[] runnerFrames;
     Image[] stoneImages;
     Image[] birdFrames;
-    Image[] smokeFrames;
+    Image[] brickFrames;
     Image[] heliFrames;
-    Image[] iconImages;
+    Image[] coinFrames;
     Image[] countImages;
     Image[] buttonImages;
     Image[] policeFrames;
     Image[] police01Frames;
-    Image[] hookFrames;
+    Image[] bubbleFrames;
     Image[] bannerFrames;
     private Image[] soundIcons;
     Image[] blastFrames;
@@ -82,17 +82,17 @@ public final class ForestGame extends Canvas implements Runnable {
      Motion[] nearLayer;
     private Image aboutSelImage;
     private Image aboutImage;
-    Image jumpHintImage;
+    Image jumpImage;
     private Image skipImage;
      Sprite player;
-     Bounds[] bullets;
+     Bounds[] birds;
      Bounds[] sparks;
      Bounds[] debris;
-     Bounds cloudA;
-     Bounds cloudB;
+     Bounds helicopter;
+     Bounds heliPolice;
      Bounds box;
-     Bounds cloudC;
-     Position[] pillars = null;
+     Bounds police;
+     Position[] coins = null;
     Random random = new Random();
     private Player[] players;
      int bonusScore = 0;
@@ -100,8 +100,8 @@ public final class ForestGame extends Canvas implements Runnable {
      int blastFrame = 0;
      boolean exploding = false;
     private Image mapImage;
-    Image iconImage;
-    Image panelImage;
+    Image crossImage;
+    Image lifeImage;
     private Image gameOverText;
      int livesLeft = 3;
      int coinCount = 0;
@@ -119,10 +119,10 @@ public final class ForestGame extends Canvas implements Runnable {
     }
 
     private void loadCoinFrames() {
-        iconImages = new Image[10];
+        coinFrames = new Image[10];
         Image coinStrip = loadImage("coin1.png");
-        for (int i = 0; i < iconImages.length; i++) {
-            iconImages[i] = Image.createImage(coinStrip, i * coinStrip.getWidth() / 10, 0, coinStrip.getWidth() / 10, coinStrip.getHeight(), 0);
+        for (int i = 0; i < coinFrames.length; i++) {
+            coinFrames[i] = Image.createImage(coinStrip, i * coinStrip.getWidth() / 10, 0, coinStrip.getWidth() / 10, coinStrip.getHeight(), 0);
         }
     }
 
@@ -215,7 +215,7 @@ public final class ForestGame extends Canvas implements Runnable {
         buttonImages[1] = loadImage("back.png");
         continueImage = loadImage("continue.png");
         exitImage = loadImage("exit.png");
-        helpImage2 = loadImage("help.png");
+        helpSelImage = loadImage("help.png");
         homeImage = loadImage("home.png");
         soundOffImage = loadImage("soundoff.png");
         optionsImage = loadImage("options.png");
@@ -236,14 +236,14 @@ public final class ForestGame extends Canvas implements Runnable {
         nearHills[0] = loadImage("q1.png");
         nearHills[1] = loadImage("q2.png");
         nearHills[2] = loadImage("q3.png");
-        smokeFrames = new Image[5];
-        smokeFrames[0] = loadImage("brick1.png");
-        smokeFrames[1] = loadImage("brick2.png");
-        smokeFrames[2] = loadImage("brick3.png");
-        smokeFrames[3] = loadImage("brick4.png");
-        smokeFrames[4] = loadImage("brickwall.png");
+        brickFrames = new Image[5];
+        brickFrames[0] = loadImage("brick1.png");
+        brickFrames[1] = loadImage("brick2.png");
+        brickFrames[2] = loadImage("brick3.png");
+        brickFrames[3] = loadImage("brick4.png");
+        brickFrames[4] = loadImage("brickwall.png");
         aboutSelImage = loadImage("aboutsel.png");
-        jumpHintImage = loadImage("ch_jump.png");
+        jumpImage = loadImage("ch_jump.png");
         skipImage = loadImage("skip.png");
         heliFrames = new Image[2];
         Image heliStrip = loadImage("heli.png");
@@ -265,23 +265,23 @@ public final class ForestGame extends Canvas implements Runnable {
                 boxImages[i][j] = loadImage(new StringBuffer("box").append(i).append(j).append(".png").toString());
             }
         }
-        hookFrames = new Image[5];
-        for (int i = 0; i < hookFrames.length; i++) {
-            hookFrames[i] = loadImage(new StringBuffer("g").append(i).append(".png").toString());
+        bubbleFrames = new Image[5];
+        for (int i = 0; i < bubbleFrames.length; i++) {
+            bubbleFrames[i] = loadImage(new StringBuffer("g").append(i).append(".png").toString());
         }
         splashImage = loadImage("splash.jpg");
         uiBackground = loadImage("uibg.jpg");
         logoImage = loadImage("logo.jpg");
-        cloudA = new Bounds();
-        cloudB = new Bounds();
-        cloudC = new Bounds();
+        helicopter = new Bounds();
+        heliPolice = new Bounds();
+        police = new Bounds();
         countImages = new Image[3];
         for (int i = 0; i < countImages.length; i++) {
             countImages[i] = loadImage(new StringBuffer("count").append(i).append(".png").toString());
         }
-        bullets = new Bounds[20];
-        for (int i = 0; i < bullets.length; i++) {
-            bullets[i] = new Bounds();
+        birds = new Bounds[20];
+        for (int i = 0; i < birds.length; i++) {
+            birds[i] = new Bounds();
         }
         sparks = new Bounds[100];
         for (int i = 0; i < sparks.length; i++) {
@@ -307,14 +307,14 @@ public final class ForestGame extends Canvas implements Runnable {
         for (int i = 0; i < stones.length; i++) {
             stones[i] = new Motion();
         }
-        pillars = new Position[10];
-        for (int i = 0; i < pillars.length; i++) {
-            pillars[i] = new Position();
+        coins = new Position[10];
+        for (int i = 0; i < coins.length; i++) {
+            coins[i] = new Position();
         }
         skipImage = loadImage("skip.png");
         mapImage = loadImage("map.jpg");
-        panelImage = loadImage("lifeon.png");
-        iconImage = loadImage("lifex.png");
+        lifeImage = loadImage("lifeon.png");
+        crossImage = loadImage("lifex.png");
         gameOverText = loadImage("gameovertext.png");
         loadCharacterFrames();
         loadBirdFrames();
@@ -339,36 +339,36 @@ public final class ForestGame extends Canvas implements Runnable {
     }
 
     final void resetGame() {
-        playField.jumping = false;
+        playField.slowedDown = false;
         exploding = false;
-        timer = 0;
+        gapCount = 0;
         blastTick = 0;
         blastFrame = 0;
-        distance = 50;
+        bannerTimer = 50;
         coinCount = 0;
-        playField.bonusActive = false;
+        playField.helicopterActive = false;
         running = true;
-        playField.hasCharged = false;
+        playField.firstGapMade = false;
         for (int i = 0; i < stones.length; i++) {
-            stones[i].direction = i % stoneImages.length;
-            float offset = i * (stoneImages[stones[i].direction].getWidth() / screenWidth);
-            stones[i].setMotion(offset, (screenHeight - stoneImages[stones[i].direction].getHeight() / 2) / screenHeight, stones[i].direction);
+            stones[i].image = i % stoneImages.length;
+            float offset = i * (stoneImages[stones[i].image].getWidth() / screenWidth);
+            stones[i].setMotion(offset, (screenHeight - stoneImages[stones[i].image].getHeight() / 2) / screenHeight, stones[i].image);
         }
         for (int i = 0; i < nearLayer.length; i++) {
             farLayer[i].setMotion(i * (farHills[0].getWidth() / screenWidth) - 0.07F, 0.3F, Math.abs(random.nextInt() % 2));
             nearLayer[i].setMotion(i * (nearHills[0].getWidth() / screenWidth) - 0.07F, 0.25F, i % 3);
         }
-        for (int i = 0; i < bullets.length; i++) {
-            bullets[i].setBounds(-100.0F, -100.0F, 0.0F, 0.0F, i, 0);
+        for (int i = 0; i < birds.length; i++) {
+            birds[i].setBounds(-100.0F, -100.0F, 0.0F, 0.0F, i, 0);
         }
         for (int i = 0; i < sparks.length; i++) {
             sparks[i].setBounds(-100.0F, -100.0F, 0.0F, 0.0F, 0, 0);
         }
-        cloudA.setBounds(-2.0F, 0.1F, 0.1F, 0.0F, 0, 0);
-        cloudB.setBounds(-2.0F, -2.0F, 0.0F, 0.01F, 0, 0);
-        cloudC.setBounds(-2.0F, -2.0F, 0.0F, 0.01F, 0, 0);
-        for (int i = 0; i < pillars.length; i++) {
-            pillars[i].setPosition(-2.0F, -2.0F);
+        helicopter.setBounds(-2.0F, 0.1F, 0.1F, 0.0F, 0, 0);
+        heliPolice.setBounds(-2.0F, -2.0F, 0.0F, 0.01F, 0, 0);
+        police.setBounds(-2.0F, -2.0F, 0.0F, 0.01F, 0, 0);
+        for (int i = 0; i < coins.length; i++) {
+            coins[i].setPosition(-2.0F, -2.0F);
         }
         box.setBounds(-2.0F, 0.5F, 0.01F, 0.0F, 0, 50);
         for (int i = 0; i < debris.length; i++) {
@@ -396,7 +396,7 @@ public final class ForestGame extends Canvas implements Runnable {
                 handleMainMenuTouch(2, x, y);
                 return;
             case 4:
-                handleOptionsMenuTouch(2, x, y);
+                handleOptionsTouch(2, x, y);
                 return;
             case 5:
                 handleHelpScreenTouch(2, x, y);
@@ -413,7 +413,7 @@ public final class ForestGame extends Canvas implements Runnable {
             default:
                 break;
             case 12:
-                handleOptionsTouch(2, x, y);
+                handlePauseTouch(2, x, y);
                 return;
             case 13:
                 handleGameOverTouch(2, x, y);
@@ -422,10 +422,10 @@ public final class ForestGame extends Canvas implements Runnable {
                 handleAboutTouch(2, x, y);
                 return;
             case 17:
-                handleSkipTouch(2, x, y);
+                handleIntroTouch(2, x, y);
                 return;
             case 18:
-                handlePauseTouch(2, x, y);
+                handleMapTouch(2, x, y);
                 break;
             case 20:
                 handleHighScoreTouch(2, x, y);
@@ -442,7 +442,7 @@ public final class ForestGame extends Canvas implements Runnable {
                 handleMainMenuTouch(1, x, y);
                 return;
             case 4:
-                handleOptionsMenuTouch(1, x, y);
+                handleOptionsTouch(1, x, y);
                 return;
             case 5:
                 handleHelpScreenTouch(1, x, y);
@@ -461,7 +461,7 @@ public final class ForestGame extends Canvas implements Runnable {
             default:
                 break;
             case 12:
-                handleOptionsTouch(1, x, y);
+                handlePauseTouch(1, x, y);
                 return;
             case 13:
                 handleGameOverTouch(1, x, y);
@@ -481,7 +481,7 @@ public final class ForestGame extends Canvas implements Runnable {
                 handleMainMenuTouch(0, x, y);
                 break;
             case 4:
-                handleOptionsMenuTouch(0, x, y);
+                handleOptionsTouch(0, x, y);
                 break;
             case 5:
                 handleHelpScreenTouch(0, x, y);
@@ -498,7 +498,7 @@ public final class ForestGame extends Canvas implements Runnable {
             default:
                 break;
             case 12:
-                handleOptionsTouch(0, x, y);
+                handlePauseTouch(0, x, y);
                 break;
             case 13:
                 handleGameOverTouch(0, x, y);
@@ -507,10 +507,10 @@ public final class ForestGame extends Canvas implements Runnable {
                 handleAboutTouch(0, x, y);
                 break;
             case 17:
-                handleSkipTouch(0, x, y);
+                handleIntroTouch(0, x, y);
                 break;
             case 18:
-                handlePauseTouch(0, x, y);
+                handleMapTouch(0, x, y);
                 break;
             case 20:
                 handleHighScoreTouch(0, x, y);
@@ -521,7 +521,7 @@ public final class ForestGame extends Canvas implements Runnable {
         }
     }
 
-    private boolean handleSkipTouch(int event, int x, int y) {
+    private boolean handleIntroTouch(int event, int x, int y) {
         if (event == 0) {
             selection = 0;
             if (isTouchInside((int) screenWidth - skipImage.getWidth(), (int) screenHeight - skipImage.getHeight(), skipImage.getWidth(), skipImage.getHeight() / 2, x, y, 5.0F)) {
@@ -540,7 +540,7 @@ public final class ForestGame extends Canvas implements Runnable {
         return true;
     }
 
-    private boolean handlePauseTouch(int event, int x, int y) {
+    private boolean handleMapTouch(int event, int x, int y) {
         if (event == 0) {
             selection = 0;
             if (isTouchInside((int) screenWidth - skipImage.getWidth(), (int) screenHeight - skipImage.getHeight(), skipImage.getWidth(), skipImage.getHeight() / 2, x, y, 5.0F)) {
@@ -589,34 +589,34 @@ public final class ForestGame extends Canvas implements Runnable {
                 ForestCanvas canvas = playField;
                 int action;
                 if ((action = playField.getGameAction(keyCode1)) == 8) {
-                    if (!canvas.game.player.alive && canvas.game.player.lives >= 0) {
+                    if (!canvas.game.player.jumping && canvas.game.player.stoneIndex >= 0) {
                         for (int j = 0; j < canvas.game.stones.length; j++) {
-                            canvas.game.stones[j].dy = 1.0F - canvas.game.stoneImages[canvas.game.stones[j].direction].getHeight() / canvas.game.screenHeight / 2.0F;
+                            canvas.game.stones[j].y = 1.0F - canvas.game.stoneImages[canvas.game.stones[j].image].getHeight() / canvas.game.screenHeight / 2.0F;
                         }
                         for (int j = 0; j < canvas.game.stones.length; j++) {
-                            canvas.game.stones[j].dx = canvas.game.stones[j].dx - canvas.game.scrollSpeed;
-                            if (ForestCanvas.overlaps(canvas.game.stones[j].dx, canvas.game.stones[j].dy, canvas.game.stoneImages[canvas.game.stones[j].direction].getWidth() / canvas.game.screenWidth / 2.0F, canvas.game.stoneImages[canvas.game.stones[j].direction].getHeight() / canvas.game.screenHeight / 2.0F, canvas.game.player.x, canvas.game.player.y, canvas.game.coinFrames[0].getHeight() / canvas.game.screenHeight / 2.0F)) {
+                            canvas.game.stones[j].x = canvas.game.stones[j].x - canvas.game.scrollSpeed;
+                            if (ForestCanvas.overlaps(canvas.game.stones[j].x, canvas.game.stones[j].y, canvas.game.stoneImages[canvas.game.stones[j].image].getWidth() / canvas.game.screenWidth / 2.0F, canvas.game.stoneImages[canvas.game.stones[j].image].getHeight() / canvas.game.screenHeight / 2.0F, canvas.game.player.x, canvas.game.player.y, canvas.game.runnerFrames[0].getHeight() / canvas.game.screenHeight / 2.0F)) {
                                 canvas.game.player.setPosition(canvas.game.player.x, canvas.game.player.y, 0.0F);
-                                canvas.game.player.angle = 0.0F;
-                                canvas.game.player.alive = false;
+                                canvas.game.player.speedY = 0.0F;
+                                canvas.game.player.jumping = false;
                             }
                         }
-                        canvas.game.player.alive = true;
-                        canvas.game.player.angle = canvas.game.jumpVelocity;
+                        canvas.game.player.jumping = true;
+                        canvas.game.player.speedY = canvas.game.jumpVelocity;
                         canvas.game.player.y = canvas.game.player.y - 0.08F;
-                        canvas.scaleX = 0.0F;
+                        canvas.cameraLift = 0.0F;
                         canvas.resetPending = true;
                         ForestGame game = canvas.game;
                         ForestGame game2 = canvas.game;
                         game.playSound(6);
-                    } else if (canvas.game.player.alive && !canvas.game.player.visible && canvas.game.player.lives > -1.0F) {
-                        canvas.game.player.visible = true;
-                        canvas.game.player.angle = canvas.game.jumpVelocity;
+                    } else if (canvas.game.player.jumping && !canvas.game.player.doubleJumped && canvas.game.player.stoneIndex > -1.0F) {
+                        canvas.game.player.doubleJumped = true;
+                        canvas.game.player.speedY = canvas.game.jumpVelocity;
                         canvas.game.player.y = canvas.game.player.y + 0.08F;
                         ForestGame game = canvas.game;
                         ForestGame game2 = canvas.game;
                         game.playSound(6);
-                        canvas.scaleX = 0.0F;
+                        canvas.cameraLift = 0.0F;
                     }
                     canvas.game.selection = 0;
                 }
@@ -939,7 +939,7 @@ public final class ForestGame extends Canvas implements Runnable {
                 }
                 switch (game.selection) {
                     case 1:
-                        gr.drawImage(game.helpImage2, (int) game.screenWidth - game.helpImage2.getWidth() / 2 - 120, 60, 3);
+                        gr.drawImage(game.helpSelImage, (int) game.screenWidth - game.helpSelImage.getWidth() / 2 - 120, 60, 3);
                         break;
                     case 2:
                         if (game.soundOn) {
@@ -1036,7 +1036,7 @@ public final class ForestGame extends Canvas implements Runnable {
             }
             case 17:
             case 18:
-                paintGame(graphics);
+                paintIntro(graphics);
                 break;
             case 20: {
                 Graphics gr = graphics;
@@ -1073,46 +1073,46 @@ public final class ForestGame extends Canvas implements Runnable {
         }
     }
 
-    private void paintGame(Graphics graphics) {
+    private void paintIntro(Graphics graphics) {
         if (screenState == 17) {
             ForestCanvas playField = this.playField;
             ForestCanvas canvas = playField;
             playField.frameTick++;
             for (int i = 0; i < canvas.game.stones.length; i++) {
-                if (canvas.game.stones[i].dx < -0.5F) {
+                if (canvas.game.stones[i].x < -0.5F) {
                     int abs = Math.abs(canvas.game.random.nextInt() % canvas.game.stoneImages.length);
-                    canvas.game.stones[i].direction = abs;
-                    canvas.streak++;
+                    canvas.game.stones[i].image = abs;
+                    canvas.stonesSinceGap++;
                     if (i > 0) {
-                        canvas.game.stones[i].dx = canvas.game.stones[i - 1].dx + (canvas.game.stoneImages[canvas.game.stones[i - 1].direction].getWidth() / canvas.game.screenWidth + canvas.game.stoneImages[canvas.game.stones[i].direction].getWidth() / canvas.game.screenWidth) / 2.0F;
+                        canvas.game.stones[i].x = canvas.game.stones[i - 1].x + (canvas.game.stoneImages[canvas.game.stones[i - 1].image].getWidth() / canvas.game.screenWidth + canvas.game.stoneImages[canvas.game.stones[i].image].getWidth() / canvas.game.screenWidth) / 2.0F;
                     } else {
-                        canvas.game.stones[i].dx = canvas.game.stones[canvas.game.stones.length - 1].dx + (canvas.game.stoneImages[canvas.game.stones[canvas.game.stones.length - 1].direction].getWidth() / canvas.game.screenWidth + canvas.game.stoneImages[canvas.game.stones[i].direction].getWidth() / canvas.game.screenWidth) / 2.0F;
+                        canvas.game.stones[i].x = canvas.game.stones[canvas.game.stones.length - 1].x + (canvas.game.stoneImages[canvas.game.stones[canvas.game.stones.length - 1].image].getWidth() / canvas.game.screenWidth + canvas.game.stoneImages[canvas.game.stones[i].image].getWidth() / canvas.game.screenWidth) / 2.0F;
                     }
-                    int prevIndex = canvas.game.stones[i > 0 ? i - 1 : canvas.game.stones.length - 1].direction;
-                    canvas.game.stones[i].direction = prevIndex;
-                    canvas.game.stones[i].dy = i > 0 ? canvas.game.stones[i - 1].dy : canvas.game.stones[canvas.game.stones.length - 1].dy;
+                    int prevIndex = canvas.game.stones[i > 0 ? i - 1 : canvas.game.stones.length - 1].image;
+                    canvas.game.stones[i].image = prevIndex;
+                    canvas.game.stones[i].y = i > 0 ? canvas.game.stones[i - 1].y : canvas.game.stones[canvas.game.stones.length - 1].y;
                 }
             }
-            canvas.game.player.lives = -1;
+            canvas.game.player.stoneIndex = -1;
             for (int i = 0; i < canvas.game.stones.length; i++) {
-                canvas.game.stones[i].dx = canvas.game.stones[i].dx - canvas.game.scrollSpeed;
-                if (canvas.game.stones[i].dx - canvas.game.stoneImages[canvas.game.stones[i].direction].getWidth() / canvas.game.screenWidth / 2.0F < canvas.game.player.x + canvas.game.coinFrames[0].getWidth() / canvas.game.screenWidth / 2.0F && canvas.game.stones[i].dx + canvas.game.stoneImages[canvas.game.stones[i].direction].getWidth() / canvas.game.screenWidth / 2.0F > canvas.game.player.x - canvas.game.coinFrames[0].getWidth() / canvas.game.screenWidth / 2.0F) {
-                    canvas.game.player.lives = i;
+                canvas.game.stones[i].x = canvas.game.stones[i].x - canvas.game.scrollSpeed;
+                if (canvas.game.stones[i].x - canvas.game.stoneImages[canvas.game.stones[i].image].getWidth() / canvas.game.screenWidth / 2.0F < canvas.game.player.x + canvas.game.runnerFrames[0].getWidth() / canvas.game.screenWidth / 2.0F && canvas.game.stones[i].x + canvas.game.stoneImages[canvas.game.stones[i].image].getWidth() / canvas.game.screenWidth / 2.0F > canvas.game.player.x - canvas.game.runnerFrames[0].getWidth() / canvas.game.screenWidth / 2.0F) {
+                    canvas.game.player.stoneIndex = i;
                 }
             }
             for (int i = 0; i < farLayer.length; i++) {
-                graphics.drawImage(farHills[farLayer[i].direction], (int) (farLayer[i].dx * screenWidth), (int) (farLayer[i].dy * screenHeight), 20);
+                graphics.drawImage(farHills[farLayer[i].image], (int) (farLayer[i].x * screenWidth), (int) (farLayer[i].y * screenHeight), 20);
             }
             for (int i = 0; i < farLayer.length; i++) {
-                graphics.drawImage(nearHills[nearLayer[i].direction], (int) (nearLayer[i].dx * screenWidth), (int) (nearLayer[i].dy * screenHeight), 20);
+                graphics.drawImage(nearHills[nearLayer[i].image], (int) (nearLayer[i].x * screenWidth), (int) (nearLayer[i].y * screenHeight), 20);
             }
             for (int i = 0; i < stones.length; i++) {
                 Image image = stoneImages[0];
-                int px = (int) (stones[i].dx * screenWidth);
+                int px = (int) (stones[i].x * screenWidth);
                 float offset = -0.75F;
                 graphics.drawImage(image, px, (int) (1.75F * screenHeight / 2.0F), 3);
             }
-            graphics.drawImage(coinFrames[this.playField.frameTick % coinFrames.length], (int) (player.x * screenWidth), (int) (player.y * screenHeight) + 12, 3);
+            graphics.drawImage(runnerFrames[this.playField.frameTick % runnerFrames.length], (int) (player.x * screenWidth), (int) (player.y * screenHeight) + 12, 3);
         }
         if (screenState == 18) {
             graphics.drawImage(mapImage, 0, 0, 20);
@@ -1131,11 +1131,11 @@ public final class ForestGame extends Canvas implements Runnable {
     }
 
     private void loadCharacterFrames() {
-        coinFrames = new Image[8];
+        runnerFrames = new Image[8];
         Image charStrip = loadImage("ch.png");
         int i = 0;
         for (int j = 0; j < 8; j++) {
-            coinFrames[i] = Image.createImage(charStrip, j * charStrip.getWidth() / 8, 0, charStrip.getWidth() / 8, charStrip.getHeight(), 0);
+            runnerFrames[i] = Image.createImage(charStrip, j * charStrip.getWidth() / 8, 0, charStrip.getWidth() / 8, charStrip.getHeight(), 0);
             i++;
         }
     }
@@ -1191,7 +1191,7 @@ public final class ForestGame extends Canvas implements Runnable {
         return true;
     }
 
-    private boolean handleOptionsTouch(int event, int x, int y) {
+    private boolean handlePauseTouch(int event, int x, int y) {
         if (event == 0) {
             selection = 0;
             if (isTouchInside(screenWidth - soundOffImage.getWidth() / 2 - 80.0F, soundOffImage.getHeight() / 2 + 60, soundOffImage.getWidth() / 2, soundOffImage.getHeight() / 2, x, y, 5.0F)) {
@@ -1294,13 +1294,13 @@ public final class ForestGame extends Canvas implements Runnable {
         return true;
     }
 
-    private boolean handleOptionsMenuTouch(int event, int x, int y) {
+    private boolean handleOptionsTouch(int event, int x, int y) {
         if (event == 0) {
             selection = 0;
             if (isTouchInside(screenWidth - buttonImages[0].getWidth() / 2, 460.0F, buttonImages[0].getWidth() / 2, buttonImages[0].getHeight() / 2, x, y, 5.0F)) {
                 selection = 4;
             }
-            if (isTouchInside(screenWidth - helpImage2.getWidth() / 2 - 130.0F, 60.0F, helpImage2.getWidth() / 2, helpImage2.getHeight() / 2, x, y, 5.0F)) {
+            if (isTouchInside(screenWidth - helpSelImage.getWidth() / 2 - 130.0F, 60.0F, helpSelImage.getWidth() / 2, helpSelImage.getHeight() / 2, x, y, 5.0F)) {
                 selection = 1;
             }
             if (isTouchInside(screenWidth - soundOffImage.getWidth() / 2 - 75.0F, 110.0F, soundOffImage.getWidth() / 2, soundOffImage.getHeight() / 2, x, y, 5.0F)) {
@@ -1313,7 +1313,7 @@ public final class ForestGame extends Canvas implements Runnable {
         if (event == 2) {
             switch (selection) {
                 case 1:
-                    if (isTouchInside(screenWidth - helpImage2.getWidth() / 2 - 130.0F, 60.0F, helpImage2.getWidth() / 2, helpImage2.getHeight() / 2, x, y, 5.0F)) {
+                    if (isTouchInside(screenWidth - helpSelImage.getWidth() / 2 - 130.0F, 60.0F, helpSelImage.getWidth() / 2, helpSelImage.getHeight() / 2, x, y, 5.0F)) {
                         screenState = 5;
                     }
                     break;

@@ -2,21 +2,21 @@ package Forest;
 
 public final class Motion {
 
-   float dx,
-         dy;
+   float x,
+         y;
 
-   int   direction;
+   int   image;
 
    /**
-    * Set the movement vector for a sprite
-    * @param ddx Horizontal cartesian movement vector
-    * @param ddy Vertical cartesian movement vector
-    * @param dir Movement direction
+    * Set the place and the image of a stone or a hill
+    * @param x Horizontal position, a fraction of the screen width
+    * @param y Vertical position, a fraction of the screen height
+    * @param image Index of the image to draw
     */
-   final void setMotion(float ddx, float ddy, int dir)
+   final void setMotion(float x, float y, int image)
    {
-      this.dx = ddx;
-      this.dy = ddy;
-      this.direction = dir;
+      this.x = x;
+      this.y = y;
+      this.image = image;
    }
 }

@@ -4,7 +4,7 @@ public final class Position {
 
    float x;
    float y;
-   int   state;
+   int   frame;
    int   timer;
 
    public Position()

@@ -9,21 +9,21 @@ public final class ScoreStore {
 
 	// the last score read from the score record store
 	private int       score;
-	// the last value read from the level record store
+	// the last value read from the marker record store
 	private int       lastValue;
 
 	//==============================================================
 
 
 	public  RecordStore scoreStore    = null;
-	private RecordStore levelStore = null;
+	private RecordStore markerStore = null;
 
 	public  ScoreStore()
 	{
 		// open the record stores, or create them
 		try
 		{
-			levelStore  = RecordStore.openRecordStore("Zapatlela2",  true);
+			markerStore  = RecordStore.openRecordStore("Zapatlela2",  true);
 		} catch (Exception e) { }
 		try
 		{
@@ -39,7 +39,7 @@ public final class ScoreStore {
 		byte[] scoreData = wData.getBytes();
 		try
 		{
-			levelStore.addRecord(scoreData, 0, scoreData.length);
+			markerStore.addRecord(scoreData, 0, scoreData.length);
 		}
 		catch (Exception e)
 		{
@@ -52,12 +52,12 @@ public final class ScoreStore {
 		try
 		{
 			byte[] buf = new byte[5];
-			for (int i = 1; i<=levelStore.getNumRecords(); i++)
+			for (int i = 1; i<=markerStore.getNumRecords(); i++)
 			{
-				if (levelStore.getRecordSize(i)>buf.length)
-					buf = new byte[levelStore.getRecordSize(i)];
+				if (markerStore.getRecordSize(i)>buf.length)
+					buf = new byte[markerStore.getRecordSize(i)];
 
-				int len = levelStore.getRecord(i, buf, 0);
+				int len = markerStore.getRecord(i, buf, 0);
 				lastValue  = Integer.parseInt(new String(buf,0,len));
 			}
 

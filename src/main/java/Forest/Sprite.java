@@ -4,24 +4,24 @@ public final class Sprite {
 
    float x,
          y,
-         angle;
+         speedY;
 
-   boolean alive;
+   boolean jumping;
 
-   int     lives;
+   int     stoneIndex;
 
-   boolean visible;
+   boolean doubleJumped;
 
    public Sprite()
    {
-      alive = false;
-      visible = false;
+      jumping = false;
+      doubleJumped = false;
    }
 
-   final void setPosition(float xx, float yy, float roto)
+   final void setPosition(float xx, float yy, float speed)
    {
       x = xx;
       y = yy;
-      angle = roto;
+      speedY = speed;
    }
 }

@@ -56,7 +56,7 @@ public class GameOverTest extends Phone {
     public void runWithNoLivesLeftStartsOver() throws Exception {
         onEventThread(() -> game.livesLeft = 1);
         play();
-        onEventThread(() -> game.pillars[0].setPosition(game.player.x, game.player.y));
+        onEventThread(() -> game.coins[0].setPosition(game.player.x, game.player.y));
         waitFor(13);
         assertEquals(0, game.livesLeft);
         assertEquals(5, game.bonusScore);

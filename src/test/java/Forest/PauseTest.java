@@ -67,7 +67,7 @@ public class PauseTest extends Phone {
         waitFor(1);
         land();
         key(Canvas.FIRE);
-        assertTrue(game.player.alive);
+        assertTrue(game.player.jumping);
         for (int i = 0; i < players.length; i++) {
             assertFalse("sound " + i, players[i].getState() == Player.STARTED);
         }

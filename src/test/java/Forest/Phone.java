@@ -55,7 +55,7 @@ public abstract class Phone {
 
     /** Waits until the runner stands on a stone, where a jump can start. */
     static void land() throws Exception {
-        waitUntil("the runner lands", () -> !game.player.alive && game.player.lives >= 0);
+        waitUntil("the runner lands", () -> !game.player.jumping && game.player.stoneIndex >= 0);
     }
 
     /** Puts the game back on the main menu with a new game's lives and score. */

@@ -27,7 +27,7 @@ public class PlayTest extends Phone {
         land();
         float ground = game.player.y;
         key(Canvas.FIRE);
-        assertTrue(game.player.alive);
+        assertTrue(game.player.jumping);
         assertTrue(game.player.y < ground);
         waitFor(13);
         assertEquals(2, game.livesLeft);
@@ -38,16 +38,16 @@ public class PlayTest extends Phone {
         play();
         land();
         tap(100, 200);
-        assertTrue(game.player.alive);
+        assertTrue(game.player.jumping);
     }
 
     @Test
     public void coinAddsBonusAndCount() throws Exception {
         play();
-        onEventThread(() -> game.pillars[0].setPosition(game.player.x, game.player.y));
+        onEventThread(() -> game.coins[0].setPosition(game.player.x, game.player.y));
         waitUntil("the coin is taken", () -> game.coinCount == 1);
         assertEquals(5, game.bonusScore);
-        assertTrue(game.pillars[0].x < -1.0F);
+        assertTrue(game.coins[0].x < -1.0F);
     }
 
     @Test
@@ -74,11 +74,11 @@ public class PlayTest extends Phone {
     @Test
     public void policeKillOnTouch() throws Exception {
         play();
-        onEventThread(() -> game.cloudB.setBounds(game.player.x, game.player.y, 0.0F, 0.0F, 0, -1));
+        onEventThread(() -> game.heliPolice.setBounds(game.player.x, game.player.y, 0.0F, 0.0F, 0, -1));
         waitFor(13);
         home();
         play();
-        onEventThread(() -> game.cloudC.setBounds(game.player.x, game.player.y, 0.0F, 0.0F, 0, 0));
+        onEventThread(() -> game.police.setBounds(game.player.x, game.player.y, 0.0F, 0.0F, 0, 0));
         waitFor(13);
     }
 }
