@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
@@ -138,21 +137,19 @@ public final class ForestGame extends Canvas implements Runnable {
             loadImages();
         } catch (Exception ex) {
         }
-        ForestGame game = this;
         try {
-            game.players = new Player[8];
-            game.players[0] = Manager.createPlayer(((Object) game).getClass().getResourceAsStream("/background.mid"), "audio/midi");
-            game.players[2] = Manager.createPlayer(((Object) game).getClass().getResourceAsStream("/Coin.mid"), "audio/midi");
-            game.players[3] = Manager.createPlayer(((Object) game).getClass().getResourceAsStream("/gameover.mid"), "audio/midi");
-            game.players[4] = Manager.createPlayer(((Object) game).getClass().getResourceAsStream("/helicoptor.mid"), "audio/midi");
-            game.players[5] = Manager.createPlayer(((Object) game).getClass().getResourceAsStream("/highscore.mid"), "audio/midi");
-            game.players[6] = Manager.createPlayer(((Object) game).getClass().getResourceAsStream("/Jump.mid"), "audio/midi");
-            game.players[1] = Manager.createPlayer(((Object) game).getClass().getResourceAsStream("/Button.mid"), "audio/midi");
-            game.players[7] = Manager.createPlayer(((Object) game).getClass().getResourceAsStream("/blast.mid"), "audio/midi");
+            players = new Player[8];
+            players[0] = Manager.createPlayer(getClass().getResourceAsStream("/background.mid"), "audio/midi");
+            players[2] = Manager.createPlayer(getClass().getResourceAsStream("/Coin.mid"), "audio/midi");
+            players[3] = Manager.createPlayer(getClass().getResourceAsStream("/gameover.mid"), "audio/midi");
+            players[4] = Manager.createPlayer(getClass().getResourceAsStream("/helicoptor.mid"), "audio/midi");
+            players[5] = Manager.createPlayer(getClass().getResourceAsStream("/highscore.mid"), "audio/midi");
+            players[6] = Manager.createPlayer(getClass().getResourceAsStream("/Jump.mid"), "audio/midi");
+            players[1] = Manager.createPlayer(getClass().getResourceAsStream("/Button.mid"), "audio/midi");
+            players[7] = Manager.createPlayer(getClass().getResourceAsStream("/blast.mid"), "audio/midi");
         } catch (Exception ex) {
             System.out.println(new StringBuffer("error  =  ").append(ex).toString());
         }
-        Display.getDisplay(midlet);
     }
 
     private void loadHighScores() {
@@ -871,7 +868,7 @@ public final class ForestGame extends Canvas implements Runnable {
         String text = new StringBuffer().append(value).toString();
         for (int index = 0; index < text.length(); index++) {
             char ch = text.charAt(index);
-            graphics.drawRegion(digitFont, (ch - 48) * digitFont.getWidth() / 11, 0, digitFont.getWidth() / 11, digitFont.getHeight(), 0, x + index * digitFont.getWidth() / 11, y, 0);
+            graphics.drawRegion(digitFont, (ch - '0') * digitFont.getWidth() / 11, 0, digitFont.getWidth() / 11, digitFont.getHeight(), 0, x + index * digitFont.getWidth() / 11, y, 0);
         }
     }
 
@@ -1358,9 +1355,8 @@ public final class ForestGame extends Canvas implements Runnable {
         return true;
     }
 
-    // The margin argument is ignored; a fixed 5 px tolerance is applied.
     private static boolean isTouchInside(float centerX, float centerY, float halfWidth, float halfHeight, float touchX, float touchY, float margin) {
-        if (Math.abs(touchX - centerX) <= halfWidth + 5.0F && Math.abs(touchY - centerY) <= halfHeight + 5.0F) {
+        if (Math.abs(touchX - centerX) <= halfWidth + margin && Math.abs(touchY - centerY) <= halfHeight + margin) {
             return true;
         }
         return false;
@@ -1370,35 +1366,35 @@ public final class ForestGame extends Canvas implements Runnable {
         try {
             System.gc();
             if (soundOn) {
-                if (players[2] != null && players[2].getState() == 300) {
+                if (players[2] != null && players[2].getState() == Player.PREFETCHED) {
                     players[2].close();
-                    players[2] = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/Coin.mid"), "audio/midi");
+                    players[2] = Manager.createPlayer(getClass().getResourceAsStream("/Coin.mid"), "audio/midi");
                 }
-                if (players[3] != null && players[3].getState() == 300) {
+                if (players[3] != null && players[3].getState() == Player.PREFETCHED) {
                     players[3].close();
-                    players[3] = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/gameover.mid"), "audio/midi");
+                    players[3] = Manager.createPlayer(getClass().getResourceAsStream("/gameover.mid"), "audio/midi");
                 }
-                if (players[4] != null && players[4].getState() == 300) {
+                if (players[4] != null && players[4].getState() == Player.PREFETCHED) {
                     players[4].close();
-                    players[4] = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/helicoptor.mid"), "audio/midi");
+                    players[4] = Manager.createPlayer(getClass().getResourceAsStream("/helicoptor.mid"), "audio/midi");
                 }
-                if (players[5] != null && players[5].getState() == 300) {
+                if (players[5] != null && players[5].getState() == Player.PREFETCHED) {
                     players[5].close();
-                    players[5] = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/highscore.mid"), "audio/midi");
+                    players[5] = Manager.createPlayer(getClass().getResourceAsStream("/highscore.mid"), "audio/midi");
                 }
-                if (players[6] != null && players[6].getState() == 300) {
+                if (players[6] != null && players[6].getState() == Player.PREFETCHED) {
                     players[6].close();
-                    players[6] = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/Jump.mid"), "audio/midi");
+                    players[6] = Manager.createPlayer(getClass().getResourceAsStream("/Jump.mid"), "audio/midi");
                 }
-                if (players[1] != null && players[1].getState() == 300) {
+                if (players[1] != null && players[1].getState() == Player.PREFETCHED) {
                     players[1].close();
-                    players[1] = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/Button.mid"), "audio/midi");
+                    players[1] = Manager.createPlayer(getClass().getResourceAsStream("/Button.mid"), "audio/midi");
                 }
-                if (players[7] != null && players[7].getState() == 300) {
+                if (players[7] != null && players[7].getState() == Player.PREFETCHED) {
                     players[7].close();
-                    players[7] = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/blast.mid"), "audio/midi");
+                    players[7] = Manager.createPlayer(getClass().getResourceAsStream("/blast.mid"), "audio/midi");
                 }
-                if (players[sound].getState() != 400) {
+                if (players[sound].getState() != Player.STARTED) {
                     players[sound].start();
                 }
             }
@@ -1412,9 +1408,9 @@ public final class ForestGame extends Canvas implements Runnable {
         try {
             if (soundOn) {
                 System.gc();
-                if (players[0] != null && players[0].getState() == 300) {
+                if (players[0] != null && players[0].getState() == Player.PREFETCHED) {
                     players[0].close();
-                    players[0] = Manager.createPlayer(((Object) this).getClass().getResourceAsStream("/background.mid"), "audio/midi");
+                    players[0] = Manager.createPlayer(getClass().getResourceAsStream("/background.mid"), "audio/midi");
                 }
                 players[0].realize();
                 players[0].setLoopCount(-1);
