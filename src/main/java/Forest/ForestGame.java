@@ -578,72 +578,61 @@ public final class ForestGame extends Canvas implements Runnable {
     }
 
     protected final void keyPressed(int keyCode) {
-        getGameAction(keyCode);
         switch (screenState) {
             case 1: {
-                ForestCanvas playField = this.playField;
-                int keyCode1 = keyCode;
-                ForestCanvas canvas = playField;
-                int action;
-                if ((action = playField.getGameAction(keyCode1)) == 8) {
-                    if (!canvas.game.player.jumping && canvas.game.player.stoneIndex >= 0) {
-                        for (int j = 0; j < canvas.game.stones.length; j++) {
-                            canvas.game.stones[j].y = 1.0F - canvas.game.stoneImages[canvas.game.stones[j].image].getHeight() / canvas.game.screenHeight / 2.0F;
+                if (playField.getGameAction(keyCode) == FIRE) {
+                    if (!player.jumping && player.stoneIndex >= 0) {
+                        for (int j = 0; j < stones.length; j++) {
+                            stones[j].y = 1.0F - stoneImages[stones[j].image].getHeight() / screenHeight / 2.0F;
                         }
-                        for (int j = 0; j < canvas.game.stones.length; j++) {
-                            canvas.game.stones[j].x = canvas.game.stones[j].x - canvas.game.scrollSpeed;
-                            if (ForestCanvas.overlaps(canvas.game.stones[j].x, canvas.game.stones[j].y, canvas.game.stoneImages[canvas.game.stones[j].image].getWidth() / canvas.game.screenWidth / 2.0F, canvas.game.stoneImages[canvas.game.stones[j].image].getHeight() / canvas.game.screenHeight / 2.0F, canvas.game.player.x, canvas.game.player.y, canvas.game.runnerFrames[0].getHeight() / canvas.game.screenHeight / 2.0F)) {
-                                canvas.game.player.setPosition(canvas.game.player.x, canvas.game.player.y, 0.0F);
-                                canvas.game.player.speedY = 0.0F;
-                                canvas.game.player.jumping = false;
+                        for (int j = 0; j < stones.length; j++) {
+                            stones[j].x = stones[j].x - scrollSpeed;
+                            if (ForestCanvas.overlaps(stones[j].x, stones[j].y, stoneImages[stones[j].image].getWidth() / screenWidth / 2.0F, stoneImages[stones[j].image].getHeight() / screenHeight / 2.0F, player.x, player.y, runnerFrames[0].getHeight() / screenHeight / 2.0F)) {
+                                player.setPosition(player.x, player.y, 0.0F);
+                                player.speedY = 0.0F;
+                                player.jumping = false;
                             }
                         }
-                        canvas.game.player.jumping = true;
-                        canvas.game.player.speedY = canvas.game.jumpVelocity;
-                        canvas.game.player.y = canvas.game.player.y - 0.08F;
-                        canvas.cameraLift = 0.0F;
-                        canvas.resetPending = true;
-                        ForestGame game = canvas.game;
-                        ForestGame game2 = canvas.game;
-                        game.playSound(6);
-                    } else if (canvas.game.player.jumping && !canvas.game.player.doubleJumped && canvas.game.player.stoneIndex > -1.0F) {
-                        canvas.game.player.doubleJumped = true;
-                        canvas.game.player.speedY = canvas.game.jumpVelocity;
-                        canvas.game.player.y = canvas.game.player.y + 0.08F;
-                        ForestGame game = canvas.game;
-                        ForestGame game2 = canvas.game;
-                        game.playSound(6);
-                        canvas.cameraLift = 0.0F;
+                        player.jumping = true;
+                        player.speedY = jumpVelocity;
+                        player.y = player.y - 0.08F;
+                        playField.cameraLift = 0.0F;
+                        playField.resetPending = true;
+                        playSound(6);
+                    } else if (player.jumping && !player.doubleJumped && player.stoneIndex > -1) {
+                        player.doubleJumped = true;
+                        player.speedY = jumpVelocity;
+                        player.y = player.y + 0.08F;
+                        playSound(6);
+                        playField.cameraLift = 0.0F;
                     }
-                    canvas.game.selection = 0;
+                    selection = 0;
                 }
-                if (keyCode1 == -7) {
-                    ForestGame game = canvas.game;
+                if (keyCode == -7) {
                     screenState = 12;
-                    canvas.game.selection = 1;
+                    selection = 1;
                 }
                 break;
             }
             case 2: {
                 int keyCode1 = keyCode;
                 ForestGame game = this;
-                int action;
-                switch (action = getGameAction(keyCode1)) {
-                    case 1:
+                switch (getGameAction(keyCode1)) {
+                    case UP:
                         if (game.selection > 1) {
                             game.selection--;
                         } else {
                             game.selection = 4;
                         }
                         break;
-                    case 6:
+                    case DOWN:
                         if (game.selection != 4) {
                             game.selection++;
                         } else {
                             game.selection = 1;
                         }
                         break;
-                    case 8:
+                    case FIRE:
                         switch (game.selection) {
                             case 1:
                                 game.playField.resetState();
@@ -678,23 +667,22 @@ public final class ForestGame extends Canvas implements Runnable {
             case 4: {
                 int keyCode1 = keyCode;
                 ForestGame game = this;
-                int action;
-                switch (action = getGameAction(keyCode1)) {
-                    case 1:
+                switch (getGameAction(keyCode1)) {
+                    case UP:
                         if (game.selection > 1) {
                             game.selection--;
                         } else {
                             game.selection = 3;
                         }
                         break;
-                    case 6:
+                    case DOWN:
                         if (game.selection != 3) {
                             game.selection++;
                         } else {
                             game.selection = 1;
                         }
                         break;
-                    case 8:
+                    case FIRE:
                         switch (game.selection) {
                             case 1:
                                 screenState = 5;
@@ -725,9 +713,8 @@ public final class ForestGame extends Canvas implements Runnable {
             case 5: {
                 int keyCode1 = keyCode;
                 ForestGame game = this;
-                int action;
-                switch (action = getGameAction(keyCode1)) {
-                    case 8:
+                switch (getGameAction(keyCode1)) {
+                    case FIRE:
                         screenState = 4;
                         break;
                 }
@@ -740,23 +727,22 @@ public final class ForestGame extends Canvas implements Runnable {
             case 12: {
                 int keyCode1 = keyCode;
                 ForestGame game = this;
-                int action;
-                switch (action = getGameAction(keyCode1)) {
-                    case 1:
+                switch (getGameAction(keyCode1)) {
+                    case UP:
                         if (game.selection > 1) {
                             game.selection--;
                         } else {
                             game.selection = 3;
                         }
                         break;
-                    case 6:
+                    case DOWN:
                         if (game.selection != 3) {
                             game.selection++;
                         } else {
                             game.selection = 1;
                         }
                         break;
-                    case 8:
+                    case FIRE:
                         switch (game.selection) {
                             case 1:
                                 game.soundOn = !game.soundOn;
@@ -782,18 +768,16 @@ public final class ForestGame extends Canvas implements Runnable {
             case 13: {
                 int keyCode1 = keyCode;
                 ForestGame game = this;
-                int action;
-                switch (action = getGameAction(keyCode1)) {
-                    case 1:
+                switch (getGameAction(keyCode1)) {
+                    case UP:
                         game.selection = 1;
                         break;
-                    case 6:
+                    case DOWN:
                         game.selection = 1;
                         break;
-                    case 8:
+                    case FIRE:
                         switch (game.selection) {
                             case 1: {
-                                int savedLives = game.livesLeft;
                                 game.playField.resetState();
                                 game.playSound(0);
                                 screenState = 19;
@@ -816,9 +800,8 @@ public final class ForestGame extends Canvas implements Runnable {
             case 14: {
                 int keyCode1 = keyCode;
                 ForestGame game = this;
-                int action;
-                switch (action = getGameAction(keyCode1)) {
-                    case 8:
+                switch (getGameAction(keyCode1)) {
+                    case FIRE:
                         screenState = 2;
                         game.selection = 3;
                         break;
@@ -832,7 +815,6 @@ public final class ForestGame extends Canvas implements Runnable {
             case 17: {
                 int keyCode1 = keyCode;
                 ForestGame game = this;
-                getGameAction(keyCode1);
                 if (keyCode1 == -7) {
                     screenState = 18;
                 }
@@ -841,7 +823,6 @@ public final class ForestGame extends Canvas implements Runnable {
             case 18: {
                 int keyCode1 = keyCode;
                 ForestGame game = this;
-                getGameAction(keyCode1);
                 if (keyCode1 == -7) {
                     screenState = 19;
                     game.playField.resetState();
@@ -852,7 +833,6 @@ public final class ForestGame extends Canvas implements Runnable {
             case 20: {
                 int keyCode1 = keyCode;
                 ForestGame game = this;
-                getGameAction(keyCode1);
                 if (keyCode1 == -7) {
                     screenState = 4;
                     game.selection = 1;
@@ -1072,29 +1052,27 @@ public final class ForestGame extends Canvas implements Runnable {
 
     private void paintIntro(Graphics graphics) {
         if (screenState == 17) {
-            ForestCanvas playField = this.playField;
-            ForestCanvas canvas = playField;
             playField.frameTick++;
-            for (int i = 0; i < canvas.game.stones.length; i++) {
-                if (canvas.game.stones[i].x < -0.5F) {
-                    int abs = Math.abs(canvas.game.random.nextInt() % canvas.game.stoneImages.length);
-                    canvas.game.stones[i].image = abs;
-                    canvas.stonesSinceGap++;
+            for (int i = 0; i < stones.length; i++) {
+                if (stones[i].x < -0.5F) {
+                    int stoneImage = Math.abs(random.nextInt() % stoneImages.length);
+                    stones[i].image = stoneImage;
+                    playField.stonesSinceGap++;
                     if (i > 0) {
-                        canvas.game.stones[i].x = canvas.game.stones[i - 1].x + (canvas.game.stoneImages[canvas.game.stones[i - 1].image].getWidth() / canvas.game.screenWidth + canvas.game.stoneImages[canvas.game.stones[i].image].getWidth() / canvas.game.screenWidth) / 2.0F;
+                        stones[i].x = stones[i - 1].x + (stoneImages[stones[i - 1].image].getWidth() / screenWidth + stoneImages[stones[i].image].getWidth() / screenWidth) / 2.0F;
                     } else {
-                        canvas.game.stones[i].x = canvas.game.stones[canvas.game.stones.length - 1].x + (canvas.game.stoneImages[canvas.game.stones[canvas.game.stones.length - 1].image].getWidth() / canvas.game.screenWidth + canvas.game.stoneImages[canvas.game.stones[i].image].getWidth() / canvas.game.screenWidth) / 2.0F;
+                        stones[i].x = stones[stones.length - 1].x + (stoneImages[stones[stones.length - 1].image].getWidth() / screenWidth + stoneImages[stones[i].image].getWidth() / screenWidth) / 2.0F;
                     }
-                    int prevIndex = canvas.game.stones[i > 0 ? i - 1 : canvas.game.stones.length - 1].image;
-                    canvas.game.stones[i].image = prevIndex;
-                    canvas.game.stones[i].y = i > 0 ? canvas.game.stones[i - 1].y : canvas.game.stones[canvas.game.stones.length - 1].y;
+                    int previousImage = stones[i > 0 ? i - 1 : stones.length - 1].image;
+                    stones[i].image = previousImage;
+                    stones[i].y = i > 0 ? stones[i - 1].y : stones[stones.length - 1].y;
                 }
             }
-            canvas.game.player.stoneIndex = -1;
-            for (int i = 0; i < canvas.game.stones.length; i++) {
-                canvas.game.stones[i].x = canvas.game.stones[i].x - canvas.game.scrollSpeed;
-                if (canvas.game.stones[i].x - canvas.game.stoneImages[canvas.game.stones[i].image].getWidth() / canvas.game.screenWidth / 2.0F < canvas.game.player.x + canvas.game.runnerFrames[0].getWidth() / canvas.game.screenWidth / 2.0F && canvas.game.stones[i].x + canvas.game.stoneImages[canvas.game.stones[i].image].getWidth() / canvas.game.screenWidth / 2.0F > canvas.game.player.x - canvas.game.runnerFrames[0].getWidth() / canvas.game.screenWidth / 2.0F) {
-                    canvas.game.player.stoneIndex = i;
+            player.stoneIndex = -1;
+            for (int i = 0; i < stones.length; i++) {
+                stones[i].x = stones[i].x - scrollSpeed;
+                if (stones[i].x - stoneImages[stones[i].image].getWidth() / screenWidth / 2.0F < player.x + runnerFrames[0].getWidth() / screenWidth / 2.0F && stones[i].x + stoneImages[stones[i].image].getWidth() / screenWidth / 2.0F > player.x - runnerFrames[0].getWidth() / screenWidth / 2.0F) {
+                    player.stoneIndex = i;
                 }
             }
             for (int i = 0; i < farLayer.length; i++) {
@@ -1104,12 +1082,9 @@ public final class ForestGame extends Canvas implements Runnable {
                 graphics.drawImage(nearHills[nearLayer[i].image], (int) (nearLayer[i].x * screenWidth), (int) (nearLayer[i].y * screenHeight), 20);
             }
             for (int i = 0; i < stones.length; i++) {
-                Image image = stoneImages[0];
-                int px = (int) (stones[i].x * screenWidth);
-                float offset = -0.75F;
-                graphics.drawImage(image, px, (int) (1.75F * screenHeight / 2.0F), 3);
+                graphics.drawImage(stoneImages[0], (int) (stones[i].x * screenWidth), (int) (1.75F * screenHeight / 2.0F), 3);
             }
-            graphics.drawImage(runnerFrames[this.playField.frameTick % runnerFrames.length], (int) (player.x * screenWidth), (int) (player.y * screenHeight) + 12, 3);
+            graphics.drawImage(runnerFrames[playField.frameTick % runnerFrames.length], (int) (player.x * screenWidth), (int) (player.y * screenHeight) + 12, 3);
         }
         if (screenState == 18) {
             graphics.drawImage(mapImage, 0, 0, 20);
