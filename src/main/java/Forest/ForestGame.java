@@ -109,8 +109,7 @@ public final class ForestGame extends Canvas implements Runnable {
 
     private static Image loadImage(String s) {
         try {
-            String path;
-            return Image.createImage(path = new StringBuffer("/").append(s).toString());
+            return Image.createImage(new StringBuffer("/").append(s).toString());
         } catch (Exception ex) {
             System.out.println(new StringBuffer("Image").append(ex).toString());
             return null;
@@ -156,21 +155,18 @@ public final class ForestGame extends Canvas implements Runnable {
         this.scoreStore = new ScoreStore();
         if (this.scoreStore.readLastValue() == 0) {
             this.scoreStore.saveRecord("1");
-            ScoreStore scoreStore = this.scoreStore;
             int[] initial = new int[6];
             for (int i = 0; i < 6; i++) {
                 initial[i] = 0;
             }
-            int[] initialCopy = initial;
-            ScoreStore store = scoreStore;
             try {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 DataOutputStream out = new DataOutputStream(bytes);
-                for (int i = 0; i < initialCopy.length; i++) {
-                    out.writeInt(initialCopy[i]);
+                for (int i = 0; i < initial.length; i++) {
+                    out.writeInt(initial[i]);
                     out.flush();
                     byte[] record = bytes.toByteArray();
-                    store.scoreStore.addRecord(record, 0, record.length);
+                    scoreStore.scoreStore.addRecord(record, 0, record.length);
                     bytes.reset();
                 }
                 bytes.close();
@@ -316,22 +312,21 @@ public final class ForestGame extends Canvas implements Runnable {
         loadCharacterFrames();
         loadBirdFrames();
         loadCoinFrames();
-        ForestGame game = this;
         blastFrames = new Image[13];
         Image blastStrip = loadImage("blast.png");
-        game.blastFrames[0] = Image.createImage(blastStrip, 0 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
-        game.blastFrames[1] = Image.createImage(blastStrip, 1 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
-        game.blastFrames[2] = Image.createImage(blastStrip, 2 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
-        game.blastFrames[3] = Image.createImage(blastStrip, 3 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
-        game.blastFrames[4] = Image.createImage(blastStrip, 4 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
-        game.blastFrames[5] = Image.createImage(blastStrip, 5 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
-        game.blastFrames[6] = Image.createImage(blastStrip, 6 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
-        game.blastFrames[7] = Image.createImage(blastStrip, 7 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
-        game.blastFrames[8] = Image.createImage(blastStrip, 8 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
-        game.blastFrames[9] = Image.createImage(blastStrip, 9 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
-        game.blastFrames[10] = Image.createImage(blastStrip, 10 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
-        game.blastFrames[11] = Image.createImage(blastStrip, 11 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
-        game.blastFrames[12] = Image.createImage(blastStrip, 12 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
+        blastFrames[0] = Image.createImage(blastStrip, 0 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
+        blastFrames[1] = Image.createImage(blastStrip, 1 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
+        blastFrames[2] = Image.createImage(blastStrip, 2 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
+        blastFrames[3] = Image.createImage(blastStrip, 3 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
+        blastFrames[4] = Image.createImage(blastStrip, 4 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
+        blastFrames[5] = Image.createImage(blastStrip, 5 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
+        blastFrames[6] = Image.createImage(blastStrip, 6 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
+        blastFrames[7] = Image.createImage(blastStrip, 7 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
+        blastFrames[8] = Image.createImage(blastStrip, 8 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
+        blastFrames[9] = Image.createImage(blastStrip, 9 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
+        blastFrames[10] = Image.createImage(blastStrip, 10 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
+        blastFrames[11] = Image.createImage(blastStrip, 11 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
+        blastFrames[12] = Image.createImage(blastStrip, 12 * blastStrip.getWidth() / 13, 0, blastStrip.getWidth() / 13, blastStrip.getHeight(), 0);
         resetGame();
     }
 
@@ -381,7 +376,6 @@ public final class ForestGame extends Canvas implements Runnable {
         }
         jumpVelocity = -0.07F;
         gravity = 0.01F;
-        int state = screenState;
     }
 
     public final void pointerReleased(int x, int y) {
@@ -988,8 +982,7 @@ public final class ForestGame extends Canvas implements Runnable {
                         gr.drawImage(game.buttonImages[1], (int) game.screenWidth - game.buttonImages[0].getWidth() / 2, 460, 3);
                         break;
                 }
-                String text;
-                float textWidth = (text = new StringBuffer().append(game.score + game.bonusScore).toString()).length() * (game.digitFont.getWidth() / 20);
+                float textWidth = String.valueOf(game.score + game.bonusScore).length() * (game.digitFont.getWidth() / 20);
                 game.drawNumber(gr, game.score + game.bonusScore, (int) (game.screenWidth - 155.0F - textWidth), 145);
                 if (game.livesLeft == 0) {
                     gr.drawImage(game.gameOverText, (int) game.screenWidth - game.gameOverText.getWidth() / 2 - 80, (int) game.screenHeight / 2 - game.gameOverText.getHeight() - 150, 3);
@@ -1021,8 +1014,7 @@ public final class ForestGame extends Canvas implements Runnable {
                 gr.drawImage(game.uiBackground, 0, 0, 20);
                 gr.drawImage(game.buttonImages[0], (int) game.screenWidth - game.buttonImages[0].getWidth() / 2, 460, 3);
                 gr.drawImage(game.topFiveImage, (int) game.screenWidth - game.topFiveImage.getWidth() / 2 - 90, 20, 3);
-                String text;
-                float textWidth = (text = new StringBuffer().append(game.scoreStore.readScore(0)).toString()).length() * (game.digitFont.getWidth() / 20);
+                float textWidth = String.valueOf(game.scoreStore.readScore(0)).length() * (game.digitFont.getWidth() / 20);
                 game.drawNumber(gr, 1, (int) (game.screenWidth / 2.0F - 20.0F - textWidth) - 20, 50);
                 game.drawNumber(gr, 2, (int) (game.screenWidth / 2.0F - 20.0F - textWidth) - 20, 82);
                 game.drawNumber(gr, 3, (int) (game.screenWidth / 2.0F - 20.0F - textWidth) - 20, 114);
@@ -1105,10 +1097,8 @@ public final class ForestGame extends Canvas implements Runnable {
     private void loadCharacterFrames() {
         runnerFrames = new Image[8];
         Image charStrip = loadImage("ch.png");
-        int i = 0;
         for (int j = 0; j < 8; j++) {
-            runnerFrames[i] = Image.createImage(charStrip, j * charStrip.getWidth() / 8, 0, charStrip.getWidth() / 8, charStrip.getHeight(), 0);
-            i++;
+            runnerFrames[j] = Image.createImage(charStrip, j * charStrip.getWidth() / 8, 0, charStrip.getWidth() / 8, charStrip.getHeight(), 0);
         }
     }
 
@@ -1117,8 +1107,7 @@ public final class ForestGame extends Canvas implements Runnable {
         birdStartImage = loadImage("b0.png");
         Image birdStrip = loadImage("bird.png");
         for (int i = 0; i < birdFrames.length; i++) {
-            Image frame = Image.createImage(birdStrip, i * (birdStrip.getWidth() / birdFrames.length), 0, birdStrip.getWidth() / birdFrames.length, birdStrip.getHeight(), 0);
-            birdFrames[i] = frame;
+            birdFrames[i] = Image.createImage(birdStrip, i * (birdStrip.getWidth() / birdFrames.length), 0, birdStrip.getWidth() / birdFrames.length, birdStrip.getHeight(), 0);
         }
     }
 
@@ -1428,18 +1417,13 @@ public final class ForestGame extends Canvas implements Runnable {
             }
         }
         for (int j = 0; j < highScores.length; j++) {
-            ScoreStore scoreStore = this.scoreStore;
-            int score = highScores[j];
-            int slot = j + 1;
-            int value = score;
-            ScoreStore store = scoreStore;
             try {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                DataOutputStream out;
-                (out = new DataOutputStream(bytes)).writeInt(value);
+                DataOutputStream out = new DataOutputStream(bytes);
+                out.writeInt(highScores[j]);
                 out.flush();
                 byte[] record = bytes.toByteArray();
-                store.scoreStore.setRecord(slot, record, 0, record.length);
+                scoreStore.scoreStore.setRecord(j + 1, record, 0, record.length);
                 bytes.reset();
                 bytes.close();
                 out.close();
