@@ -156,9 +156,9 @@ public final class ForestCanvas extends Canvas {
         
         for (int i = 0; i <  game.sparks.length; i++) {
             if (game.sparkTick < 50) {
-                game.sparks[i].x = game.sparks[i].x -= game.scrollSpeed;
-                game.sparks[i].x = game.sparks[i].x += game.sparks[i].speedX;
-                game.sparks[i].y = game.sparks[i].y += game.sparks[i].speedY;
+                game.sparks[i].x -= game.scrollSpeed;
+                game.sparks[i].x += game.sparks[i].speedX;
+                game.sparks[i].y += game.sparks[i].speedY;
                 game.sparks[i].column++;
                 game.sparks[i].column %= 4;
             }
@@ -266,10 +266,6 @@ public final class ForestCanvas extends Canvas {
                         ((game.policeFrames[0].getHeight()/game.screenHeight)/2.0f)+0.0100f, game.scrollSpeed, 0.0f, 
                         game.heliPolice.column, i);
             }  
-            float stoneTop = game.stones[i].y;
-            
-            float stoneHeight = (game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight);
-            
             if (overlaps(game.stones[i].x, game.stones[i].y+(game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight)/4.0f,
                             (game.stoneImages[game.stones[i].image].getWidth()/game.screenWidth)/2.0f,
                             (game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight)/4.0f,
@@ -363,13 +359,13 @@ public final class ForestCanvas extends Canvas {
                     game.stones[i].y = i > 0 ? game.stones[i - 1].y : game.stones[game.stones.length - 1].y;
                 }
                 if (stonesSinceGap == 0 && game.stones[i].image > 8) {
-                    bubbleX = (float) (game.stones[i].x - (game.stoneImages[0].getWidth()/game.screenWidth)/2.0f
+                    bubbleX = (game.stones[i].x - (game.stoneImages[0].getWidth()/game.screenWidth)/2.0f
                              + (game.bubbleFrames[4].getWidth()/game.screenWidth)/2.0f);
                     bubbleY = game.stones[i].y -(game.bubbleFrames[4].getHeight()/game.screenHeight)/2.0f;
                     bubbleStone = i;
                 }
                 if (stonesSinceGap == 3 && game.stones[i].image > 8) {
-                    bubble2X = (float) (game.stones[i].x + (game.stoneImages[0].getWidth()/game.screenWidth) * 0.5f
+                    bubble2X = (game.stones[i].x + (game.stoneImages[0].getWidth()/game.screenWidth) * 0.5f
                             - (game.bubbleFrames[4].getWidth()/game.screenWidth)/2.0f);
                     bubble2Y = game.stones[i].y -(game.bubbleFrames[4].getHeight()/game.screenHeight)/2.0f;
                     bubble2Stone = i;
@@ -381,7 +377,7 @@ public final class ForestCanvas extends Canvas {
         
         game.player.stoneIndex = -1;
         for (int i = 0; i < game.stones.length; i++) {
-            game.stones[i].x = game.stones[i].x -= game.scrollSpeed;
+            game.stones[i].x -= game.scrollSpeed;
             if (overlaps(game.stones[i].x, game.stones[i].y+(game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight)/4.0f, 
                             (game.stoneImages[game.stones[i].image].getWidth()/game.screenWidth)/2.0f,
                             (game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight)/4.0f, 
@@ -429,7 +425,7 @@ public final class ForestCanvas extends Canvas {
                 game.farLayer[i].setMotion(game.farLayer[i].x, 0.3f, 
                        Math.abs(game.random.nextInt() % 2));
             }
-            game.farLayer[i].x = game.farLayer[i].x -= game.scrollSpeed / 8.0f;
+            game.farLayer[i].x -= game.scrollSpeed / 8.0f;
             
             if (game.nearLayer[i].x < -((game.nearHills[0].getWidth()/game.screenWidth) * 2.0f)) {
                 if (i > 0) {
@@ -442,7 +438,7 @@ public final class ForestCanvas extends Canvas {
                 game.nearLayer[i].setMotion(game.nearLayer[i].x, 0.25f, 
                         Math.abs(game.random.nextInt() % 3));
             }
-            game.nearLayer[i].x = game.nearLayer[i].x -= game.scrollSpeed / 4.0f;
+            game.nearLayer[i].x -= game.scrollSpeed / 4.0f;
         }
         
          // </editor-fold>
@@ -453,11 +449,11 @@ public final class ForestCanvas extends Canvas {
             cameraLift -= game.player.speedY / 2.0f;
         
             for (int i = 0; i < game.stones.length && cameraLift >= 0; i++) {
-                game.stones[i].y = game.stones[i].y -= game.player.speedY / 2.0f;
+                game.stones[i].y -= game.player.speedY / 2.0f;
             }
             for (int i = 0; i < game.nearLayer.length && cameraLift >= 0; i++) {
-                game.nearLayer[i].y = game.nearLayer[i].y -= game.player.speedY / 3.0f;
-                game.farLayer[i].y = game.farLayer[i].y -= game.player.speedY / 12.0f;
+                game.nearLayer[i].y -= game.player.speedY / 3.0f;
+                game.farLayer[i].y -= game.player.speedY / 12.0f;
             }
         }
         
@@ -530,11 +526,11 @@ public final class ForestCanvas extends Canvas {
          // <editor-fold defaultstate="collapsed" desc=" Jump Help Bubble - Place Above Jumping bird ">
         
         if (bubbleStone < game.stones.length) {
-            bubbleX = (float) (game.stones[bubbleStone].x - (game.stoneImages[0].getWidth()/game.screenWidth)/2.0f);
+            bubbleX = (game.stones[bubbleStone].x - (game.stoneImages[0].getWidth()/game.screenWidth)/2.0f);
             bubbleY = game.stones[bubbleStone].y -(game.bubbleFrames[4].getHeight()/game.screenHeight)/2.0f;
         }
         if (bubble2Stone < game.stones.length) {
-            bubble2X = (float) (game.stones[bubble2Stone].x + (game.stoneImages[0].getWidth()/game.screenWidth)/2.0f 
+            bubble2X = (game.stones[bubble2Stone].x + (game.stoneImages[0].getWidth()/game.screenWidth)/2.0f 
                    + (game.bubbleFrames[4].getWidth()/game.screenWidth) * 0.60f);
             bubble2Y = game.stones[bubble2Stone].y -(game.bubbleFrames[4].getHeight()/game.screenHeight)/2.0f;
             
@@ -546,9 +542,7 @@ public final class ForestCanvas extends Canvas {
         
         if (birdsActive) {
             for (int i = 0; i < game.birds.length; i++) {
-                float particleY;
-                particleY = game.birds[i].y;
-                game.birds[i].x = game.birds[i].x -= game.scrollSpeed;
+                game.birds[i].x -= game.scrollSpeed;
                 if (!(game.birds[i].x > 1.56f)) {
                     if (!(game.birds[i].x > 0.46f)) {
                         game.birds[i].column++;
@@ -618,12 +612,10 @@ public final class ForestCanvas extends Canvas {
                 }
             }
             if (game.screenState == 19) {
-                int dy = 0;
-                int dx = 0;
                 if ((2 - frameCounter) >= 0) {
                     g.drawImage(game.countImages[2 - frameCounter], 
-                            (int) ((1.0f - dx) * game.screenWidth / 2f), 
-                            (int) ((1.0f - dy) * game.screenHeight / 2f),
+                            (int) (game.screenWidth / 2f), 
+                            (int) (game.screenHeight / 2f),
                             Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
@@ -713,7 +705,6 @@ public final class ForestCanvas extends Canvas {
          // </editor-fold>
         
          // <editor-fold defaultstate="collapsed" desc=" Draw Moving Box ">
-        int actionStuff = frameTick % 2;
         
         g.drawImage(game.policeFrames[game.heliPolice.column], (int) (game.heliPolice.x * game.screenWidth),
                 (int) (game.heliPolice.y * game.screenHeight),
@@ -910,7 +901,7 @@ public final class ForestCanvas extends Canvas {
                             game.stones[i].y = 1.0f - (game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight)/2.0f;
                         }
                         for (int i = 0; i < game.stones.length; i++) {
-                            game.stones[i].x= game.stones[i].x -= game.scrollSpeed;
+                            game.stones[i].x -= game.scrollSpeed;
                             if (overlaps(game.stones[i].x, game.stones[i].y, 
                                     (game.stoneImages[game.stones[i].image].getWidth()/game.screenWidth)/2.0f,
                                     (game.stoneImages[game.stones[i].image].getHeight()/game.screenHeight)/2.0f,
@@ -922,7 +913,7 @@ public final class ForestCanvas extends Canvas {
                         }
                         game.player.jumping = true;
                         game.player.speedY = game.jumpVelocity;
-                        game.player.y = game.player.y -= 0.0800f;
+                        game.player.y -= 0.0800f;
                         cameraLift = 0.0f;
                         resetPending = true;
                         game.playSound(6);
@@ -931,7 +922,7 @@ public final class ForestCanvas extends Canvas {
                             if (game.player.stoneIndex > -1) {
                                 game.player.doubleJumped = true;
                                 game.player.speedY = game.jumpVelocity;
-                                game.player.y = game.player.y += 0.0800f;
+                                game.player.y += 0.0800f;
                                 game.playSound(6);
                             }
                         }
