@@ -73,7 +73,7 @@ public final class ForestCanvas extends Canvas {
             coinsShown = false;
         }
         game.scrollSpeed += 5.0e-04f;
-         // <editor-fold defaultstate="collapsed" desc=" Cloud Control ">
+         // <editor-fold defaultstate="collapsed" desc=" Police Control ">
         
         if (game.police.x < -1.1f) {
             sideActive = false;
@@ -196,7 +196,7 @@ public final class ForestCanvas extends Canvas {
         // </editor-fold>
         
         
-         // <editor-fold defaultstate="collapsed" desc=" Box,CloudBCloudB ">
+         // <editor-fold defaultstate="collapsed" desc=" Box, HeliPolice ">
         
         if (game.helicopter.x > 0.8f && game.helicopter.row == 0) {
             if (helicopterActive) {
@@ -226,7 +226,7 @@ public final class ForestCanvas extends Canvas {
         
          // </editor-fold>
         
-         // <editor-fold defaultstate="collapsed" desc=" CloudC ">
+         // <editor-fold defaultstate="collapsed" desc=" Police ">
         
         if (overlaps(game.police.x, game.police.y, ((game.police01Frames[0].getWidth()/game.screenWidth)/2.0f),
                 ((game.police01Frames[0].getHeight()/game.screenHeight)/2.0f), game.player.x, game.player.y,
@@ -332,7 +332,7 @@ public final class ForestCanvas extends Canvas {
                         float y = game.stones[i].y;
                         spawnBirds(x, y, i);
                     } else {
-                        //bird effect
+                        //a row of coins
                         game.coins[0].setPosition(0.70000005f, 0.45000002f);
                         
                         game.coins[1].setPosition(0.75f, 0.50f);
